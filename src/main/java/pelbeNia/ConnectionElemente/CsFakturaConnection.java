@@ -26,7 +26,7 @@ import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.themes;
 import pelbeNia.Steuerelemente.Auswahl;
-import pelbeNia.Steuerelemente.csDLGAuswahl;
+import pelbeNia.Steuerelemente.csDLGAuswahl_bb;
 import pelbeNia.Steuerelemente.csPersonenTable;
 
 import java.sql.Connection;
@@ -66,7 +66,7 @@ public class CsFakturaConnection {
     public boolean                  isBonAufgebaut              = false;        // Diese Variable wird auf true gesetzt, wenn der Bon aufgebaut ist
     public boolean                  Change_Leistungsempfaenger  = false;        // Diese Variable wird auf true gesetzt, wenn der Leistungsempfaenger bearbeitet wird
     
-    private csDLGAuswahl DL_Gruppe;
+    private csDLGAuswahl_bb DL_Gruppe;
     
     private csPersonenTable         Kundentabelle;                              // Hier wird die Tabelle gespeichert, in der die Kundenauswahl erfolgt
     public Fakturierung             Faktura;                                    // In dieser Variable wird das Fakturierungs-Frame gespeichert
@@ -2628,11 +2628,11 @@ public class CsFakturaConnection {
         Faktura.pos_preis.setVisible(true);
     }
 
-    public void setDL_Gruppe(csDLGAuswahl DL_Gruppe){
+    public void setDL_Gruppe(csDLGAuswahl_bb DL_Gruppe){
         this.DL_Gruppe = DL_Gruppe;
     }
 
-    public csDLGAuswahl getDL_Gruppe() {
+    public csDLGAuswahl_bb getDL_Gruppe() {
         return DL_Gruppe;
     }
 

@@ -20,7 +20,7 @@ import pelbeNia.Standardroutinen.data.information_data;
 import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.termingo.TerminGoUtil;
 import pelbeNia.Steuerelemente.Auswahl;
-import pelbeNia.Steuerelemente.csDLGAuswahl;
+import pelbeNia.Steuerelemente.csDLGAuswahl_bb;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
@@ -45,7 +45,7 @@ public class KassenConnection {
 	private int BelegNr;
         public boolean isBonAufgebaut = false;
 	
-        private csDLGAuswahl DL_Gruppe;
+        private csDLGAuswahl_bb DL_Gruppe;
         public Kasse kasse;
         private Auswahl DL_Auswahl;
         private Auswahl DLU_Auswahl;
@@ -92,12 +92,12 @@ public int getSatzNr_Hauptbediener(){
       return this.Kundendaten.getPersSatzNr();
         }
    
-    public void setDL_Gruppe(csDLGAuswahl DL_Gruppe ){
+    public void setDL_Gruppe(csDLGAuswahl_bb DL_Gruppe ){
         this.DL_Gruppe = DL_Gruppe;
     }
     
     
-   public csDLGAuswahl getDL_Gruppe(){
+   public csDLGAuswahl_bb getDL_Gruppe(){
       return this.DL_Gruppe;
         }
    public Auswahl getDL_Auswahl(){

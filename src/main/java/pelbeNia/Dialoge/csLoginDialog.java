@@ -6,7 +6,6 @@ import privalix.CConfig;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.personen_data;
 import pelbeNia.Standardroutinen.themes;
-import pelbeNia.Steuerelemente.csMAAuswahl;
 import pelbeNia.Steuerelemente.csMAAuswahl_bb;
 import pelbeNia.Steuerelemente.csThumbnail;
 
@@ -193,7 +192,7 @@ public class csLoginDialog extends javax.swing.JDialog {
 
         mainpanel = new javax.swing.JPanel();
         mapanel = new javax.swing.JPanel();
-        mitarbeiter_cs = new csMAAuswahl();
+        mitarbeiter_cs = new csMAAuswahl_bb();
         mitarbeiter_bb = new csMAAuswahl_bb();
         jPanel2 = new javax.swing.JPanel();
         foto = new csThumbnail();
@@ -512,5 +511,5 @@ public class csLoginDialog extends javax.swing.JDialog {
     private javax.swing.JPanel mainpanel;
     private javax.swing.JPanel mapanel;
     private pelbeNia.Steuerelemente.csMAAuswahl_bb mitarbeiter_bb;
-    private pelbeNia.Steuerelemente.csMAAuswahl mitarbeiter_cs;
+    private pelbeNia.Steuerelemente.csMAAuswahl_bb mitarbeiter_cs;
 }

@@ -19,7 +19,7 @@ import pelbeNia.Steuerelemente.csArtikeleingabe;
 import pelbeNia.Steuerelemente.csBelegPositionen;
 import pelbeNia.Steuerelemente.csCircleButton;
 import pelbeNia.Steuerelemente.csCircleMobileButton;
-import pelbeNia.Steuerelemente.csDLGAuswahl;
+import pelbeNia.Steuerelemente.csDLGAuswahl_bb;
 import pelbeNia.Steuerelemente.csDLTable;
 import pelbeNia.Steuerelemente.csErfassungenTable;
 import pelbeNia.Steuerelemente.csFlatButton;
@@ -29,7 +29,7 @@ import pelbeNia.Steuerelemente.csKassenButton;
 import pelbeNia.Steuerelemente.csKeyboard;
 import pelbeNia.Steuerelemente.csKeyboardTablet;
 import pelbeNia.Steuerelemente.csKontaktdaten;
-import pelbeNia.Steuerelemente.csMAAuswahl;
+import pelbeNia.Steuerelemente.csMAAuswahl_bb;
 import pelbeNia.Steuerelemente.csMaButton;
 import pelbeNia.Steuerelemente.csMultiCombobox;
 import pelbeNia.Steuerelemente.csPersonenTable;
@@ -773,7 +773,7 @@ public class themes{
         /*
         csAuswahl_Datenlistgruppe
         */
-        }else if(compClass.equals(csDLGAuswahl.class)){
+        }else if(compClass.equals(csDLGAuswahl_bb.class)){
             current.setBackground(panel_background);
         /*
         csSonstigeAuswahl
@@ -858,7 +858,7 @@ public class themes{
         /*
         MAAuswahl
         */
-        }else if(compClass.equals(csMAAuswahl.class)){ 
+        }else if(compClass.equals(csMAAuswahl_bb.class)){ 
             current.setBackground(panel_background);
         /*
         Erfassungstabelle

@@ -9,7 +9,7 @@ import privalix.Fakturierung;
 import privalix.Kassenabrechnung;
 import privalix.Lagerbuchungen;
 import privalix.Startbildschirm;
-import privalix.kassenerfassung;
+import privalix.kassenerfassungBB;
 
 import com.cs.shared.DateUtil;
 
@@ -446,7 +446,7 @@ public class csTagesMenue extends JPanel {
           return;
         }
       }
-      Startbildschirm.KassenErfassung = new kassenerfassung();
+      Startbildschirm.KassenErfassung = new kassenerfassungBB();
     }
     // Runs for both the new and the reused window, so it always ends up visible, in front and
     // maximized.
