@@ -144,7 +144,9 @@ public class ServerboxStandIn {
                 sendValue(sender, request, "STATUS", "STATUS", "OK");
                 break;
             case "SET_SSL_SAVE_SERIAL":
-                settings.setProperty("SERIAL", request.getOrDefault("SERIAL", ""));
+                // The real box has the serial checked by the maker; the stand-in cannot, so it
+                // takes no serial from a client: only its own settings name one.
+                LOG.warning("SET_SSL_SAVE_SERIAL from " + sender.id + ": refused, the stand-in checks no serial");
                 break;
             case "STOP_CLIENT":
                 sender.close();
