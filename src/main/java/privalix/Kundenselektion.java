@@ -2091,7 +2091,7 @@ public class Kundenselektion extends JFrame implements KundenverwaltungListener 
                     dupFelder.put("adr_nachname", wert);
                     break;
                 case 5:
-                    dupFelder.put("adr_strasse", wert);
+                    dupFelder.put("adr_straße", wert);
                     break;
                 case 6:
                     dupFelder.put("adr_hausnummer", wert);
