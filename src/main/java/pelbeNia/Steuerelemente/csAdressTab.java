@@ -365,6 +365,7 @@ public class csAdressTab extends JPanel
 							tab_pane.addTab("Hauptanschrift", null, adresspanel,"");
 							// Only the main-address panel gets the gender control.
 							adresspanel.setGeschlecht(geschlecht);
+							adresseingabe=adresspanel;
 						}
 					}
 					else
@@ -384,6 +385,7 @@ public class csAdressTab extends JPanel
 						{
 							tab_pane.addTab("Hauptanschrift", null, adresspanel,"");
 							adresspanel.setGeschlecht(geschlecht);
+							adresseingabe=adresspanel;
 						}
 						else
 						{

@@ -289,10 +289,10 @@ public class csAdresseingabe extends JPanel {
 
 	// Variables declaration
 	private javax.swing.JLabel Satznr;
-	private javax.swing.JComboBox<String> anrede;
+	protected javax.swing.JComboBox<String> anrede;
 	private csTextField hausnummer;
-	private javax.swing.JLabel jLabel1;
-	private javax.swing.JLabel jLabel2;
+	protected javax.swing.JLabel jLabel1;
+	protected javax.swing.JLabel jLabel2;
 	private javax.swing.JLabel jLabel3;
 	private javax.swing.JLabel jLabel4;
 	private csTextField nachname;
