@@ -203,7 +203,7 @@ public class KassenlistenDialog extends JDialog {
                 // Guthaben and Kredit both pass the customer name plus column 0 of the selected
                 // row as p_kdnr. They differ only in the report file.
                 case MOD_GUTHABEN -> {
-                    jasper = "GuthabenVerlauf.jasper";
+                    jasper = "Guthabenverlauf.jasper";
                     //Parameter p_kunde
                     parameters.put("p_kunde", tab_liste.getKundenname());  // p_kunde
                     //Parameter p_kdnr
