@@ -1,0 +1,71 @@
+#!/usr/bin/env bash
+# Starts the program on this machine: the local MariaDB with the schema (scripts/db-setup.sh),
+# the Serverbox stand-in on loopback, the config file the program reads, then the program on
+# the display (a virtual one under Xvfb where there is none).
+#
+# Usage: scripts/start.sh [artikel_konvert]
+#   BOX_SERIAL  serial the Serverbox stand-in names (default LOCAL); empty: first-run branch
+#   BOX_SYSTEM  product line the box names (default "Privalix Next", or "Victory")
+set -euo pipefail
+ROOT="$(cd "$(dirname "$0")/.." && pwd)"
+RUN="$ROOT/target/run"
+BOX_PORT="${BOX_PORT:-9001}"
+mkdir -p "$RUN"
+
+bash "$ROOT/scripts/db-setup.sh"
+
+cd "$ROOT"
+if [ ! -f target/classes/privalix/Privalix.class ] || [ ! -f target/cp.txt ]; then
+    mvn -B -q -DskipTests package
+    mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+fi
+CP="$ROOT/target/classes:$(cat target/cp.txt)"
+
+# The Serverbox stand-in, on loopback, with the settings of this machine's database.
+cat > "$RUN/serverbox.properties" <<PROPS
+BIND_HOST=127.0.0.1
+DB_HOST=127.0.0.1
+DB_PORT=3306
+DB_NAME=privalix
+DB_USER=privalix
+DB_PASS=privalix
+ANWID=1
+GESCH=1
+SYSTEM=${BOX_SYSTEM:-Privalix Next}
+SERIAL=${BOX_SERIAL-LOCAL}
+PROPS
+if [ -f "$RUN/serverbox.pid" ] && kill -0 "$(cat "$RUN/serverbox.pid")" 2>/dev/null; then
+    kill "$(cat "$RUN/serverbox.pid")"; sleep 1
+fi
+java -cp "$CP" serverbox.ServerboxStandIn "$BOX_PORT" "$RUN/serverbox.properties" > "$RUN/serverbox.log" 2>&1 &
+echo $! > "$RUN/serverbox.pid"
+for _ in $(seq 50); do (exec 3<>"/dev/tcp/127.0.0.1/$BOX_PORT") 2>/dev/null && break; sleep 0.2; done
+
+# The reports, compiled to where the program loads them (CConfig.getReportPfad on Linux); the
+# tax-office export reads ./reports/index.xml from the working folder.
+if [ ! -f /home/software/reports/.compiled ] || [ -n "$(find src/main/resources/reports -newer /home/software/reports/.compiled)" ]; then
+    java -cp "$CP" scripts/CompileReports.java src/main/resources/reports /home/software/reports
+    touch /home/software/reports/.compiled
+fi
+mkdir -p "$RUN/reports"
+cp src/main/resources/reports/index.xml "$RUN/reports/"
+
+# The config file the program reads on Linux (CConfig.propertyPath, set in Privalix.initConfig).
+mkdir -p /home/software/serverboxx
+cat > /home/software/serverboxx/config.properties <<PROPS
+ZUGRIFF=LOKAL
+SS_HOST=127.0.0.1
+SS_PORT=$BOX_PORT
+PROPS
+
+if [ -z "${DISPLAY:-}" ]; then
+    command -v Xvfb >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq xvfb; }
+    Xvfb :77 -screen 0 1600x1000x24 >/dev/null 2>&1 &
+    export DISPLAY=:77
+    sleep 1
+fi
+
+MAIN=privalix.Privalix
+[ "${1:-}" = artikel_konvert ] && MAIN=privalix.artikel_konvert
+cd "$RUN"
+exec java -cp "$CP" "$MAIN"
