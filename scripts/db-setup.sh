@@ -3,11 +3,11 @@
 # (127.0.0.1:3306, no systemd) and creates the database, its user and the schema from
 # src/main/resources/db/*.sql, loaded in name order. Runs as root; running it again does no harm.
 #
-# Usage: scripts/db-setup.sh [DATABASE]    (default: $DB_NAME, else privalix)
-# Tests pass their own name, e.g. scripts/db-setup.sh privalix_test.
+# Usage: scripts/db-setup.sh [DATABASE]    (default: $DB_NAME, else daten, the name the code expects)
+# Tests pass their own name, e.g. scripts/db-setup.sh daten_test.
 set -euo pipefail
 
-DB_NAME="${1:-${DB_NAME:-privalix}}"
+DB_NAME="${1:-${DB_NAME:-daten}}"
 DB_USER=privalix
 DB_PASS=privalix
 ROOT_DIR="$(cd "$(dirname "$0")/.." && pwd)"

@@ -26,7 +26,7 @@ cat > "$RUN/serverbox.properties" <<PROPS
 BIND_HOST=127.0.0.1
 DB_HOST=127.0.0.1
 DB_PORT=3306
-DB_NAME=privalix
+DB_NAME=daten
 DB_USER=privalix
 DB_PASS=privalix
 ANWID=1

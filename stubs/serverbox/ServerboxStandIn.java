@@ -55,7 +55,7 @@ public class ServerboxStandIn {
         settings.setProperty("BIND_HOST", "127.0.0.1");
         settings.setProperty("DB_HOST", "127.0.0.1");
         settings.setProperty("DB_PORT", "3306");
-        settings.setProperty("DB_NAME", "privalix");
+        settings.setProperty("DB_NAME", "daten");
         settings.setProperty("DB_USER", "privalix");
         settings.setProperty("DB_PASS", "privalix");
         settings.setProperty("SYSTEM", "Privalix Next");
