@@ -412,6 +412,12 @@ CREATE TABLE IF NOT EXISTS `datensicherungen` (
   `ds_erfassungsdatum` varchar(255)
 );
 
+CREATE TABLE IF NOT EXISTS `dbfileshare` (
+  `dfs_name` varchar(255),
+  `dfs_daten` longblob,
+  `dfs_datneu` datetime
+);
+
 CREATE TABLE IF NOT EXISTS `db_contentupdates` (
   `anwid` int(11) NOT NULL,
   `gesch` int(11) NOT NULL
@@ -834,7 +840,8 @@ CREATE TABLE IF NOT EXISTS `konto_art` (
   `anwid` int(11) NOT NULL,
   `gesch` int(11) NOT NULL,
   `satz_nr` int(11),
-  `steuerung` varchar(255)
+  `steuerung` varchar(255),
+  UNIQUE KEY `konto_art_nr` (`anwid`, `gesch`, `satz_nr`)
 );
 
 CREATE TABLE IF NOT EXISTS `konto_historie` (
@@ -1316,7 +1323,8 @@ CREATE TABLE IF NOT EXISTS `rabatte_historie` (
 CREATE TABLE IF NOT EXISTS `rksv_dep` (
   `anwid` int(11) NOT NULL,
   `gesch` int(11) NOT NULL,
-  `dep_typ` varchar(255)
+  `dep_typ` varchar(255),
+  `dep_belegnr` int(11)
 );
 
 CREATE TABLE IF NOT EXISTS `salon_oeffnungszeiten` (
@@ -1350,7 +1358,8 @@ CREATE TABLE IF NOT EXISTS `sysmessages` (
   `message` text,
   `link` text,
   `caption` varchar(255),
-  `isread` tinyint(1)
+  `isread` tinyint(1),
+  `received` datetime DEFAULT CURRENT_TIMESTAMP
 );
 
 CREATE TABLE IF NOT EXISTS `textvorlage` (
@@ -1471,7 +1480,8 @@ CREATE TABLE IF NOT EXISTS `zaehlprotokoll_waehrung` (
   `zpw_bezeichnung` varchar(255),
   `zpw_einheit` double,
   `zpw_nr` int(11),
-  `zpw_waehrung` varchar(255)
+  `zpw_waehrung` varchar(255),
+  UNIQUE KEY `zpw_nr` (`anwid`, `gesch`, `zpw_waehrung`, `zpw_nr`)
 );
 
 CREATE TABLE IF NOT EXISTS `zahlarten` (
@@ -1537,3 +1547,10 @@ CREATE TABLE IF NOT EXISTS `zeitkonto` (
   `zk_deletedate` datetime,
   PRIMARY KEY (`zk_satznr`, `anwid`, `gesch`)
 );
+
+-- Columns and keys added after the first version of this file: these bring a database that an
+-- earlier version created up to date, and do nothing on one created above.
+ALTER TABLE `konto_art` ADD UNIQUE KEY IF NOT EXISTS `konto_art_nr` (`anwid`, `gesch`, `satz_nr`);
+ALTER TABLE `rksv_dep` ADD COLUMN IF NOT EXISTS `dep_belegnr` int(11);
+ALTER TABLE `sysmessages` ADD COLUMN IF NOT EXISTS `received` datetime DEFAULT CURRENT_TIMESTAMP;
+ALTER TABLE `zaehlprotokoll_waehrung` ADD UNIQUE KEY IF NOT EXISTS `zpw_nr` (`anwid`, `gesch`, `zpw_waehrung`, `zpw_nr`);
