@@ -15,10 +15,7 @@ mkdir -p "$RUN"
 bash "$ROOT/scripts/db-setup.sh"
 
 cd "$ROOT"
-if [ ! -f target/classes/privalix/Privalix.class ] || [ ! -f target/cp.txt ]; then
-    mvn -B -q -DskipTests package
-    mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt
-fi
+mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 CP="$ROOT/target/classes:$(cat target/cp.txt)"
 
 # The Serverbox stand-in, on loopback, with the settings of this machine's database.
@@ -65,7 +62,9 @@ if [ -z "${DISPLAY:-}" ]; then
     sleep 1
 fi
 
-MAIN=privalix.Privalix
-[ "${1:-}" = artikel_konvert ] && MAIN=privalix.artikel_konvert
 cd "$RUN"
-exec java -cp "$CP" "$MAIN"
+if [ "${1:-}" = artikel_konvert ]; then
+    exec java -DDB_HOST=127.0.0.1 -DDB_PORT=3306 -DDB_NAME=daten -DDB_USER=privalix -DDB_PASS=privalix \
+        -cp "$CP" privalix.artikel_konvert
+fi
+exec java -cp "$CP" privalix.Privalix

@@ -400,6 +400,13 @@ public class artikel_konvert extends JFrame {
     
    
     public static void main(String args[]) {
+        // The tool opens no config or box connection: the database is named by the settings
+        // DB_HOST, DB_PORT, DB_NAME, DB_USER and DB_PASS (system properties) where they are given.
+        MySQLConnection.DB_HOST = System.getProperty("DB_HOST", MySQLConnection.DB_HOST);
+        MySQLConnection.DB_PORT = System.getProperty("DB_PORT", MySQLConnection.DB_PORT);
+        MySQLConnection.DB_NAME = System.getProperty("DB_NAME", MySQLConnection.DB_NAME);
+        MySQLConnection.DB_USER = System.getProperty("DB_USER", MySQLConnection.DB_USER);
+        MySQLConnection.DB_PASS = System.getProperty("DB_PASS", MySQLConnection.DB_PASS);
        
         try {
             for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
