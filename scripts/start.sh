@@ -47,6 +47,13 @@ fi
 mkdir -p "$RUN/reports"
 cp src/main/resources/reports/index.xml "$RUN/reports/"
 
+# The till's condensed font, read from ./fonts/bluecond.ttf (CConfig.getFontPfad): Debian's
+# condensed DejaVu stands in for it.
+FONT=/usr/share/fonts/truetype/dejavu/DejaVuSansCondensed-Bold.ttf
+[ -f "$FONT" ] || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq fonts-dejavu-extra; }
+mkdir -p "$RUN/fonts"
+cp "$FONT" "$RUN/fonts/bluecond.ttf"
+
 # The config file the program reads on Linux (CConfig.propertyPath, set in Privalix.initConfig).
 mkdir -p /home/software/serverboxx
 cat > /home/software/serverboxx/config.properties <<PROPS
