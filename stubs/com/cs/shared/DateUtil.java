@@ -28,8 +28,13 @@ public class DateUtil {
         return LocalDate.parse(datum.trim(), PARSER);
     }
 
+    // Text that holds no date gives null: UIUtil.checkKassenzugriff skips the expiry check then.
     public static Date String2Date(String datum) {
-        return Date.from(String2LocalDate(datum).atStartOfDay(ZoneId.systemDefault()).toInstant());
+        try {
+            return Date.from(String2LocalDate(datum).atStartOfDay(ZoneId.systemDefault()).toInstant());
+        } catch (RuntimeException ex) {
+            return null;
+        }
     }
 
     public static java.sql.Date String2sqlDate(String datum) {
