@@ -264,7 +264,7 @@ CREATE TABLE IF NOT EXISTS `belegkopf` (
   `bk_neukunde` tinyint(1) DEFAULT 0,
   `bk_konvertiert` tinyint(1) DEFAULT 0,
   `bk_dateid` int(11),
-  `bk_erstellzeitpunkt` datetime,
+  `bk_erstellzeitpunkt` datetime DEFAULT CURRENT_TIMESTAMP,
   `bk_kassierstartzeitpunkt` datetime,
   PRIMARY KEY (`bk_belegid`, `anwid`, `gesch`)
 );
@@ -1554,3 +1554,4 @@ ALTER TABLE `konto_art` ADD UNIQUE KEY IF NOT EXISTS `konto_art_nr` (`anwid`, `g
 ALTER TABLE `rksv_dep` ADD COLUMN IF NOT EXISTS `dep_belegnr` int(11);
 ALTER TABLE `sysmessages` ADD COLUMN IF NOT EXISTS `received` datetime DEFAULT CURRENT_TIMESTAMP;
 ALTER TABLE `zaehlprotokoll_waehrung` ADD UNIQUE KEY IF NOT EXISTS `zpw_nr` (`anwid`, `gesch`, `zpw_waehrung`, `zpw_nr`);
+ALTER TABLE `belegkopf` MODIFY COLUMN `bk_erstellzeitpunkt` datetime DEFAULT CURRENT_TIMESTAMP;

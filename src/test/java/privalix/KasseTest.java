@@ -1,0 +1,152 @@
+package privalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import pelbeNia.ConnectionElemente.KassenConnection;
+import pelbeNia.Standardroutinen.CKassenUtil;
+import pelbeNia.Standardroutinen.SQLUtilKasse;
+import pelbeNia.Standardroutinen.data.kunden_data;
+import pelbeNia.Standardroutinen.statistik;
+import pelbeNia.Steuerelemente.csbonzahlarten;
+
+import java.sql.ResultSet;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The till: booking a sale, the checks before booking, overpayment, packages and cancelling. */
+public class KasseTest extends DatenbankTest {
+
+    private static final String ZAHLBETRAG = "select bk_zahlbetrag from belegkopf where anwid = ? and gesch = ? and bk_belegnr = ?";
+
+    private int erloese;
+    private int mwst;
+    private int kunde;
+    private int mitarbeiter;
+    private int schnitt;
+
+    @Before
+    public void stammdaten() throws Exception {
+        barzahlung();
+        erloese = konto(8400, "Erlöse DL", 1);
+        mwst = mwst(19, true);
+        schnitt = dienstleistung("Waschen, Schneiden", 45.50, erloese, mwst);
+        kunde = kunde("Erika", "Muster");
+        mitarbeiter = mitarbeiter("Max", "Schere");
+    }
+
+    @Test
+    public void verkaufWirdAlsAbgerechneterBelegGebucht() throws Exception {
+        int belegNr = verkaufen(kunde, mitarbeiter, schnitt);
+
+        assertEquals(1, belegNr);
+        assertTrue(CKassenUtil.isBelegAbgerechnet(belegNr));
+        assertEquals("45.50", wert(ZAHLBETRAG, CBasis.anwid, CBasis.gesch, belegNr));
+        assertEquals(kunde, kunden_data.getSatzNrFromBeleg(belegNr));
+        assertEquals(CBasis.erfassungsdatum, kunden_data.getLetztbesuchsdatum(kunde));
+        assertEquals("0", wert("select count(*) from belegkopf where anwid = ? and gesch = ? and bk_belegnr < 0",
+                CBasis.anwid, CBasis.gesch));
+    }
+
+    @Test
+    public void belegWirdNurBezahltUndNurEinmalGebucht() throws Exception {
+        KassenConnection conn = erfassen(kunde, mitarbeiter, schnitt);
+        try {
+            conn.Beleg_Abkassieren(0);
+            fail("Beleg ohne Zahlung gebucht");
+        } catch (Exception ex) {
+            assertTrue(ex.getMessage(), ex.getMessage().startsWith("Beleg ohne Zahlungen"));
+        }
+        assertTrue(conn.getBelegNr() < 0);
+        assertFalse(CKassenUtil.isBelegAbgerechnet(conn.getBelegNr()));
+
+        barBezahlen(conn, 45.50);
+        assertTrue(conn.Beleg_Abkassieren(0));
+        try {
+            conn.Beleg_Abkassieren(0);
+            fail("Beleg zweimal gebucht");
+        } catch (Exception ex) {
+            assertEquals("Beleg bereits abgerechnet!", ex.getMessage());
+        }
+    }
+
+    /** Paid 50,00 for 45,50: the payment panel shows the change, and it is booked as a cash refund. */
+    @Test
+    public void ueberzahlungWirdBarZurueckgegeben() throws Exception {
+        KassenConnection conn = erfassen(kunde, mitarbeiter, schnitt);
+        barBezahlen(conn, 50.00);
+        csbonzahlarten zahlungen = new csbonzahlarten();
+        zahlungen.init_zahlarten(conn.getBelegNr());
+
+        assertEquals(-4.50, zahlungen.getRueckerstattungsbetrag(), 0.001);
+        assertTrue(conn.Beleg_Abkassieren(zahlungen.getRueckerstattungsbetrag()));
+        assertEquals("-4.50", wert("select bz_betrag from belegzahlung where anwid = ? and gesch = ? and bz_belegnr = ? and bz_art = 'Rückerstattung'",
+                CBasis.anwid, CBasis.gesch, conn.getBelegNr()));
+        assertTrue(CKassenUtil.isBelegAbgerechnet(conn.getBelegNr()));
+    }
+
+    /** A package is counted through its sub-positions; its head follows them when one is changed. */
+    @Test
+    public void paketZaehltMitSeinenUnterpositionen() throws Exception {
+        int foehnen = dienstleistung("Föhnen", 20.00, erloese, mwst);
+        int paket = dienstleistung("Komplett", 60.00, erloese, mwst);
+        sql("update dienstleistungen set dl_art = 'P' where anwid = ? and gesch = ? and dl_satznr = ?", CBasis.anwid, CBasis.gesch, paket);
+        for (int[] teil : new int[][] {{schnitt, 40}, {foehnen, 20}}) {
+            sql("insert into dienstleistungen_pakete (anwid, gesch, pak_hauptleistung, pak_unterleistung, pak_anzahl, pak_epreis, pak_gpreis, pak_posart)"
+                    + " values (?,?,?,?,1,?,?,'DL')", CBasis.anwid, CBasis.gesch, paket, teil[0], teil[1], teil[1]);
+        }
+        KassenConnection conn = erfassen(kunde, mitarbeiter);
+        try (ResultSet rs = SQLUtilKasse.selectNeueDLPosition(String.valueOf(paket))) {
+            rs.next();
+            conn.Position.setPosArt("DL");
+            conn.Position.setBezeichnung(rs.getString("dl_bezeichnung"));
+            conn.Position.setDl(paket);
+            conn.Position.setDlg(rs.getInt("dl_gruppe"));
+            conn.Position.setDlu(rs.getInt("dl_untergruppe"));
+            conn.Position.setPaketArt("P");
+            conn.Position.setAnzahl(1);
+            conn.Position.setAma(mitarbeiter);
+            conn.Position.setLma(mitarbeiter);
+            conn.Position.setKonto(rs.getInt("dl_konto"));
+            conn.Position.setMwst(rs.getInt("dl_steuersatz"));
+            conn.Position.setPaketNr(CKassenUtil.getFreie_Paketnummer(conn.getBelegNr()));
+            conn.Position.setPreis(rs.getDouble("dl_preis"));
+            conn.Position.setLieferant(0);
+            conn.Position.setWgr(0);
+            conn.Position.setArtikel(0);
+        }
+        CKassenUtil.ErstellePaketPositionen(conn, 1.0, 60.0);
+        assertEquals(60.00, CKassenUtil.calcBelegSumme(conn.getBelegNr()), 0.001);
+
+        try (ResultSet rs = SQLUtilKasse.selectKorrekturDLPos(String.valueOf(conn.getBelegNr()), "3")) {
+            rs.next();
+            CKassenUtil.korrekturDLPos(conn, rs, 3);
+        }
+        conn.Position.setBelegNr(conn.getBelegNr());
+        conn.Position.setPreis(15.00);
+        conn.Position.savePosition();
+        CKassenUtil.PaketPreisUpdate(conn.getBelegNr(), conn.Position.getPaketNr());
+
+        assertEquals(55.00, CKassenUtil.calcBelegSumme(conn.getBelegNr()), 0.001);
+        assertEquals("55.00", wert("select bp_wert from belegposition where anwid = ? and gesch = ? and bp_belegnr = ? and bp_posart = 'P'",
+                CBasis.anwid, CBasis.gesch, conn.getBelegNr()));
+    }
+
+    @Test
+    public void stornoNimmtBelegAusDemUmsatz() throws Exception {
+        int belegNr = verkaufen(kunde, mitarbeiter, schnitt);
+        String heute = CBasis.erfassungsdatum;
+
+        CKassenUtil.Storniere_Beleg(belegNr, "Fehlbuchung");
+
+        assertEquals("1", wert("select bk_storniert from belegkopf where anwid = ? and gesch = ? and bk_belegnr = ?",
+                CBasis.anwid, CBasis.gesch, belegNr));
+        assertEquals("Fehlbuchung", wert("select bs_hinweis from belegstorno where anwid = ? and gesch = ? and bs_belegnr = ?",
+                CBasis.anwid, CBasis.gesch, belegNr));
+        assertEquals(0, statistik.getDLUmsatz(mitarbeiter, heute, heute), 0.001);
+        assertEquals("--.--.----", kunden_data.getLetztbesuchsdatum(kunde));
+    }
+}

@@ -1,0 +1,73 @@
+package privalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import pelbeNia.Datenelemente.positionssatz;
+import pelbeNia.Standardroutinen.data.artikel_data;
+
+import org.junit.Test;
+
+/** Stock bookings and orders. */
+public class LagerTest extends DatenbankTest {
+
+    /** A stock booking, as the stock window writes it: at the purchase price on the day's Lagerbuchung. */
+    private static void buchen(int artikel, int lieferant, int warengruppe, double anzahl) {
+        positionssatz pos = new positionssatz();
+        pos.setBelegNr(artikel_data.getBuchungsBelegNr(CBasis.erfassungsdatum));
+        pos.setArtikel(artikel);
+        pos.setBezeichnung("Shampoo");
+        pos.setAma(0);
+        pos.setLma(0);
+        pos.setPreis(4.00);
+        pos.setLieferant(lieferant);
+        pos.setWgr(warengruppe);
+        pos.setAnzahl(anzahl);
+        pos.setPosArt("ART");
+        pos.setPaketArt("E");
+        pos.savePosition();
+    }
+
+    @Test
+    public void zugangAbgangUndAusbuchenBeimLoeschen() throws Exception {
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int wgr = warengruppe("Pflege", konto(8410, "Erlöse Waren", 1));
+        int shampoo = artikel("100", "Shampoo", lieferant, wgr, mwst(19, true));
+
+        buchen(shampoo, lieferant, wgr, -10);
+        buchen(shampoo, lieferant, wgr, 3);
+
+        assertEquals(artikel_data.getBuchungsBelegNr(CBasis.erfassungsdatum), artikel_data.getBuchungsBelegNr(CBasis.erfassungsdatum));
+        assertEquals("1", wert("select count(*) from belegkopf where anwid = ? and gesch = ? and bk_art = 'Lagerbuchung'",
+                CBasis.anwid, CBasis.gesch));
+        assertEquals(7, artikel_data.getAktuelleBestandsmenge(shampoo), 0.001);
+        assertEquals(28.00, artikel_data.getAktuellerBestandswert(shampoo), 0.001);
+
+        assertTrue(artikel_data.Loesche_Artikel(String.valueOf(shampoo), false));
+        assertEquals(0, artikel_data.getAktuelleBestandsmenge(shampoo), 0.001);
+    }
+
+    /** A copied order is a new draft with the same positions, whatever state the original had. */
+    @Test
+    public void bestellungKopierenErgibtEntwurf() throws Exception {
+        int bestellung = sql("insert into bestellung (anwid, gesch, bst_liefhsatznr, bst_erstellungsdatum, bst_kz, bst_kopftext, bst_fusstext, bst_bestelldatum)"
+                + " values (?,?,1,curdate(),'Bestellt','Kopf','Fuß',curdate())", CBasis.anwid, CBasis.gesch);
+        for (int pos = 1; pos <= 2; pos++) {
+            sql("insert into bestellung_daten (anwid, gesch, bstd_bstsatznr, bstd_pos, bstd_arthsatznr, bstd_mwsthsatznr, bstd_wrghsatznr,"
+                    + " bstd_provghsatznr, bstd_kontohsatznr, bstd_artsatznr, bstd_artnr, bstd_bestellmenge, bstd_bestellwert, bstd_liefermenge,"
+                    + " bstd_lieferwert, bstd_etikettendruck, bstd_geliefert, bstd_postext) values (?,?,?,?,1,1,1,0,1,?,?,6,24,0,0,1,0,'')",
+                    CBasis.anwid, CBasis.gesch, bestellung, pos, pos, "10" + pos);
+        }
+
+        Bestellwesen.bestellungKopieren(bestellung);
+
+        int kopie = bestellung + 1;
+        assertFalse(Bestellwesen.isBstEntwurf(bestellung));
+        assertEquals("Entwurf", Bestellwesen.getBestellZustand(kopie));
+        assertEquals("Kopf", wert("select bst_kopftext from bestellung where anwid = ? and gesch = ? and bst_satznr = ?",
+                CBasis.anwid, CBasis.gesch, kopie));
+        assertEquals("2 12 101,102", wert("select concat(count(*), ' ', sum(bstd_bestellmenge), ' ', group_concat(bstd_artnr order by bstd_pos))"
+                + " from bestellung_daten where anwid = ? and gesch = ? and bstd_bstsatznr = ?", CBasis.anwid, CBasis.gesch, kopie));
+    }
+}

@@ -1,0 +1,109 @@
+package privalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import pelbeNia.Standardroutinen.data.artikel_data;
+import pelbeNia.Standardroutinen.data.dl_data;
+import pelbeNia.Standardroutinen.data.kunden_data;
+import pelbeNia.Standardroutinen.data.mitarbeiter_data;
+import pelbeNia.Standardroutinen.data.personen_data;
+
+import org.junit.Test;
+
+/** Master data: customers, staff, suppliers, services and articles. */
+public class StammdatenTest extends DatenbankTest {
+
+    @Test
+    public void kundeAnlegenFindenLoeschen() throws Exception {
+        int erika = kunde("Erika", "Muster");
+        int hans = kunde("Hans", "Beispiel");
+
+        assertEquals("2 - Frau Hans Beispiel", kunden_data.getKundenStringFromSatzNr(hans, true));
+        assertTrue(kunden_data.kdExists(String.valueOf(erika)));
+        assertTrue(kunden_data.Loesche_Kunden(String.valueOf(erika), null, true));
+        assertFalse(kunden_data.kdExists(String.valueOf(erika)));
+        assertTrue(kunden_data.kdExists(String.valueOf(hans)));
+    }
+
+    /** Receipts point at a snapshot of the customer's address, which a later change must not alter. */
+    @Test
+    public void kundenhistorieBehaeltAlteAnschrift() throws Exception {
+        int erika = kunde("Erika", "Muster");
+        int vorher = kunden_data.getPersonenHistorie(erika, 0);
+        assertEquals(vorher, kunden_data.getPersonenHistorie(erika, 0));
+
+        sql("update personen_adressen set adr_nachname = 'Neu' where anwid = ? and gesch = ? and adr_persnr = ?",
+                CBasis.anwid, CBasis.gesch, erika);
+        int nachher = kunden_data.getPersonenHistorie(erika, 0);
+
+        assertNotEquals(vorher, nachher);
+        assertEquals("Muster", wert("select persh_nachname from personen_historie where anwid = ? and gesch = ? and persh_satznr = ?",
+                CBasis.anwid, CBasis.gesch, vorher));
+    }
+
+    @Test
+    public void mitarbeiterAnlegenUndZaehlen() throws Exception {
+        int anna = mitarbeiter("Anna", "Kamm");
+        int berta = mitarbeiter("Berta", "Föhn");
+
+        assertEquals("2 - Frau Berta Föhn", mitarbeiter_data.getMitarbeiterStringFromSatzNr(berta, true));
+        assertTrue(mitarbeiter_data.maExists(anna));
+        assertEquals(2, mitarbeiter_data.getAnzahlVorhandeneMitarbeiter());
+        sql("update personen set pers_status = 'inaktiv' where anwid = ? and gesch = ? and pers_satznr = ?", CBasis.anwid, CBasis.gesch, anna);
+        assertEquals(1, mitarbeiter_data.getAnzahlVorhandeneMitarbeiter());
+    }
+
+    @Test
+    public void lieferantMitSeinenArtikeln() throws Exception {
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int wgr = warengruppe("Pflege", konto(8410, "Erlöse Waren", 1));
+        int shampoo = artikel("100", "Shampoo", lieferant, wgr, mwst(19, true));
+        artikel_data.Loesche_Artikel(String.valueOf(artikel("101", "Spülung", lieferant, wgr, 0)), false);
+
+        assertEquals("l", personen_data.getPersArtFromPersSatzNr(lieferant));
+        assertEquals("Haarkosmetik GmbH", artikel_data.getLieferantenBezFromArtSatzNr(shampoo));
+        assertEquals(1, personen_data.getAnzahlArtikelFromLieferant(String.valueOf(lieferant)));
+    }
+
+    @Test
+    public void artikelAnlegenOhneDoppelteNummer() throws Exception {
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int wgr = warengruppe("Pflege", konto(8410, "Erlöse Waren", 1));
+        int shampoo = artikel("100", "Shampoo", lieferant, wgr, mwst(19, true));
+
+        assertEquals("100 - Shampoo (250 ml)", artikel_data.getArtikelBezeichnung(shampoo));
+        assertTrue(artikel_data.isArtikel_Vorhanden("100", 0, lieferant));
+        assertFalse(artikel_data.isArtikel_Vorhanden("100", shampoo, lieferant));
+        assertFalse(artikel_data.isArtikel_Vorhanden("100", 0, lieferant("Andere AG")));
+    }
+
+    /** A price change reaches new sales only; a booked receipt keeps the price it was sold at. */
+    @Test
+    public void dienstleistungAnlegenUndPreisAendern() throws Exception {
+        barzahlung();
+        int dl = Integer.parseInt(dl_data.Erstelle_neue_Dienstleistung());
+        int vorlage = dienstleistung("Vorlage", 0, konto(8400, "Erlöse DL", 1), mwst(19, true));
+        sql("update dienstleistungen d join dienstleistungen v on v.anwid = d.anwid and v.gesch = d.gesch and v.dl_satznr = ?"
+                + " set d.dl_nr = '2', d.dl_bezeichnung = 'Föhnen', d.dl_gruppe = v.dl_gruppe, d.dl_untergruppe = v.dl_untergruppe, d.dl_art = 'E',"
+                + " d.dl_preis = 20, d.dl_minuten = 15, d.dl_konto = v.dl_konto, d.dl_anzahl = 0, d.dl_icon = 0, d.dl_steuersatz = v.dl_steuersatz,"
+                + " d.dl_provisionsgruppe = 0 where d.anwid = ? and d.gesch = ? and d.dl_satznr = ?",
+                vorlage, CBasis.anwid, CBasis.gesch, dl);
+        int kunde = kunde("Erika", "Muster");
+        int anna = mitarbeiter("Anna", "Kamm");
+        int erster = verkaufen(kunde, anna, dl);
+
+        sql("update dienstleistungen set dl_preis = 22 where anwid = ? and gesch = ? and dl_satznr = ?", CBasis.anwid, CBasis.gesch, dl);
+        int zweiter = verkaufen(kunde, anna, dl);
+
+        assertEquals("E", dl_data.getDLArt(dl));
+        String preis = "select bk_zahlbetrag from belegkopf where anwid = ? and gesch = ? and bk_belegnr = ?";
+        assertEquals("20.00", wert(preis, CBasis.anwid, CBasis.gesch, erster));
+        assertEquals("22.00", wert(preis, CBasis.anwid, CBasis.gesch, zweiter));
+        assertEquals("20.00", wert("select dlh_preis from belegposition join dienstleistungen_historie on dlh_satznr = bp_h_dl"
+                + " and belegposition.anwid = dienstleistungen_historie.anwid and belegposition.gesch = dienstleistungen_historie.gesch"
+                + " where belegposition.anwid = ? and belegposition.gesch = ? and bp_belegnr = ?", CBasis.anwid, CBasis.gesch, erster));
+    }
+}
