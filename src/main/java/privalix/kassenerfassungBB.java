@@ -353,6 +353,8 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
         DL_Auswahl.setKConn(this.Conn);
         kunden_tab.setKConn(this.Conn);
         this.Conn.init(this);
+        this.Conn.setButtonleiste_Links(panel_links_kassencontrols);
+        this.Conn.setLeerleiste_Links(panel_links_tg_dates);
         this.Erfassungstab.setKConn(this.Conn);
         
         

@@ -832,7 +832,7 @@ CREATE TABLE IF NOT EXISTS `konto` (
   `kto_aktiv` tinyint(1),
   `kto_delete` tinyint(1) DEFAULT 0,
   `kto_deletedate` datetime,
-  `kto_gvtyp` varchar(255),
+  `kto_gvtyp` varchar(255) DEFAULT '',
   PRIMARY KEY (`kto_satznr`, `anwid`, `gesch`)
 );
 
@@ -853,7 +853,7 @@ CREATE TABLE IF NOT EXISTS `konto_historie` (
   `ktoh_bezeichnung` varchar(255),
   `ktoh_art` int(11),
   `ktoh_steuerung` varchar(255),
-  `ktoh_gvtyp` varchar(255),
+  `ktoh_gvtyp` varchar(255) DEFAULT '',
   PRIMARY KEY (`ktoh_satznr`, `anwid`, `gesch`)
 );
 
@@ -1555,3 +1555,5 @@ ALTER TABLE `rksv_dep` ADD COLUMN IF NOT EXISTS `dep_belegnr` int(11);
 ALTER TABLE `sysmessages` ADD COLUMN IF NOT EXISTS `received` datetime DEFAULT CURRENT_TIMESTAMP;
 ALTER TABLE `zaehlprotokoll_waehrung` ADD UNIQUE KEY IF NOT EXISTS `zpw_nr` (`anwid`, `gesch`, `zpw_waehrung`, `zpw_nr`);
 ALTER TABLE `belegkopf` MODIFY COLUMN `bk_erstellzeitpunkt` datetime DEFAULT CURRENT_TIMESTAMP;
+ALTER TABLE `konto` MODIFY COLUMN `kto_gvtyp` varchar(255) DEFAULT '';
+ALTER TABLE `konto_historie` MODIFY COLUMN `ktoh_gvtyp` varchar(255) DEFAULT '';

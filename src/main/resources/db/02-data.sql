@@ -35,3 +35,19 @@ INSERT IGNORE INTO zaehlprotokoll_waehrung (anwid, gesch, zpw_waehrung, zpw_nr, 
   (1, 1, 'CHF', 9, 'N', 20, '20 Fr.'), (1, 1, 'CHF', 10, 'N', 50, '50 Fr.'),
   (1, 1, 'CHF', 11, 'N', 100, '100 Fr.'), (1, 1, 'CHF', 12, 'N', 200, '200 Fr.'),
   (1, 1, 'CHF', 13, 'N', 1000, '1000 Fr.');
+
+-- VAT rates: csMwstPanel only updates rates (nothing starts its insert), so the till has none
+-- without these: the standard rate and the reduced rate the export's examples name.
+INSERT IGNORE INTO mwst (anwid, gesch, mwst_satznr, mwst_bezeichnung, mwst_steuersatz, mwst_standard) VALUES
+  (1, 1, 1, '19 %', 19, 1), (1, 1, 2, '7 %', 7, 0);
+-- Product group kind 1, which Historie joins on and the article import assumes; only the import
+-- writes this table. 'Verkauf' is the name the salon statistics give retail sales.
+INSERT IGNORE INTO artikel_warengruppen_art (anwid, gesch, wart_satznr, wart_nr, wart_bezeichnung) VALUES
+  (1, 1, 1, 1, 'Verkauf');
+-- The fixed customer-key groups the code looks up by name: 'Laufkunde' with key 1
+-- (CBasis.Laufkundenschluessel, TSEExportUtil) and 'Geschlecht' with 'Dame' and 'Herr'
+-- (kunden_data, csMultiCombobox, KassenConnection); csKundenschluessel creates no fixed group.
+INSERT IGNORE INTO personen_schluessel_gruppen (anwid, gesch, psg_satznr, psg_bezeichnung, psg_anzeigen, psg_fix, psg_sort, psg_nsort) VALUES
+  (1, 1, 1, 'Laufkunde', 0, 1, 1, 1), (1, 1, 2, 'Geschlecht', 1, 1, 2, 2);
+INSERT IGNORE INTO personen_schluessel (anwid, gesch, ps_satznr, ps_gruppe, ps_bezeichnung) VALUES
+  (1, 1, 1, 1, 'Laufkunde'), (1, 1, 2, 2, 'Dame'), (1, 1, 3, 2, 'Herr');

@@ -37,8 +37,10 @@ public class DateUtil {
         }
     }
 
+    // Text that holds no date gives null: an empty leaving date (MaZusatzinfo), or the
+    // placeholder "--.--.----" of a date field never set (csPersonenZusatzInfoFeld).
     public static java.sql.Date String2sqlDate(String datum) {
-        return java.sql.Date.valueOf(String2LocalDate(datum));
+        return isDate(datum) ? java.sql.Date.valueOf(String2LocalDate(datum)) : null;
     }
 
     private static String format(Date datum, String muster) {

@@ -142,6 +142,10 @@ public class csArtikeleingabe extends javax.swing.JPanel {
 		if (warengruppe.getSelectedId() <= 0) {
 			return "Bitte w\u00e4hlen Sie eine Warengruppe aus!";
 		}
+		// The article lists join the method (csTableModels.init_Artikelliste), so one is needed.
+		if (methode.getSelectedId() <= 0) {
+			return "Bitte w\u00e4hlen Sie eine Methode aus!";
+		}
 		if (steuersatz.getSelectedId() <= 0) {
 			return "Bitte w\u00e4hlen Sie einen Steuersatz aus!";
 		}

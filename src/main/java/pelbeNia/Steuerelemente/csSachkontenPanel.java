@@ -140,7 +140,7 @@ public class csSachkontenPanel extends JPanel {
 			ps.close();
 			int sel = kontotab.getSelectedRow();
 			zuruecksetzen();
-			kontotab.setSelectedRow(sel);
+			kontotab.setSelectedRow(Math.max(sel, 0));
 		} catch (SQLException ex) {
 			Privalix.LOGGER.log(Level.SEVERE, null, ex);
 		}
