@@ -50,6 +50,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -1546,7 +1547,7 @@ public class Inventurbearbeitung extends JFrame {
             Date invDatum = DateUtil.String2sqlDate(Inventurdatum);
             // Documents are compared against invDatumEnde, the value DateUtil.DatumTagesEnde
             // derives from invDatum. Inventory rows are matched on invDatum exactly.
-            Date invDatumEnde = new Date(DateUtil.DatumTagesEnde(invDatum));
+            Timestamp invDatumEnde = new Timestamp(DateUtil.DatumTagesEnde(invDatum));
 
             // Stock is the negated sum of bp_anzahl over settled, not cancelled Kassenerfassung
             // and Lagerbuchung documents, for articles with arth_bestandspflege. Example:
@@ -1635,7 +1636,7 @@ public class Inventurbearbeitung extends JFrame {
             PreparedStatement ps = MySQLConnection.GetStatement(sql);
             // Placeholders in text order: the document date bound of the stock subquery comes
             // first, the inventory date of the count subquery second.
-            ps.setDate(1, invDatumEnde);
+            ps.setTimestamp(1, invDatumEnde);
             ps.setDate(2, invDatum);
 
             ResultSet rs = ps.executeQuery();
@@ -2278,7 +2279,7 @@ public class Inventurbearbeitung extends JFrame {
         int Wert = 0;
         try {
             Date invDatum = DateUtil.String2sqlDate(Inventurdatum);
-            Date invDatumEnde = new Date(DateUtil.DatumTagesEnde(invDatum));
+            Timestamp invDatumEnde = new Timestamp(DateUtil.DatumTagesEnde(invDatum));
 
             String sql = "SELECT\n"
                     + "COUNT(*)\n"
@@ -2351,7 +2352,7 @@ public class Inventurbearbeitung extends JFrame {
 
             PreparedStatement ps = MySQLConnection.GetStatement(sql);
 
-            ps.setDate(1, invDatumEnde);
+            ps.setTimestamp(1, invDatumEnde);
             ps.setDate(2, invDatum);
 
             ResultSet rs = ps.executeQuery();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import pelbeNia.Datenelemente.positionssatz;
+import pelbeNia.Steuerelemente.csArtikelInventurtable;
 import pelbeNia.Standardroutinen.data.artikel_data;
 
 import org.junit.Test;
@@ -46,6 +47,21 @@ public class LagerTest extends DatenbankTest {
 
         assertTrue(artikel_data.Loesche_Artikel(String.valueOf(shampoo), false));
         assertEquals(0, artikel_data.getAktuelleBestandsmenge(shampoo), 0.001);
+    }
+
+    /** The inventory list of a day holds that day's stock bookings, up to the end of the day. */
+    @Test
+    public void inventurZaehltBuchungenDesZaehltags() throws Exception {
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int wgr = warengruppe("Pflege", konto(8410, "Erlöse Waren", 1));
+        int shampoo = artikel("100", "Shampoo", lieferant, wgr, mwst(19, true));
+        buchen(shampoo, lieferant, wgr, -30);
+
+        csArtikelInventurtable liste = new csArtikelInventurtable();
+        liste.initArtikel(CBasis.erfassungsdatum);
+        liste.setSelectedRowFromArtSatzNr(shampoo);
+
+        assertEquals(30, liste.getLagerbestand(), 0.001);
     }
 
     /** A copied order is a new draft with the same positions, whatever state the original had. */

@@ -218,10 +218,10 @@ public class csArtikelInventurtable extends javax.swing.JPanel {
             this.Inventurdatum = Inventurdatum;
             try {
             java.sql.Date invDatum = DateUtil.String2sqlDate(Inventurdatum);
-            // The upper bound for bk_belegdatum is the value DateUtil.DatumTagesEnde derives from
-            // the inventory date, not the date itself. It fills the only ? in the query, index 1
-            // at setDate.
-            java.sql.Date invDatumEnde = new java.sql.Date(DateUtil.DatumTagesEnde(invDatum));
+            // The upper bound for bk_belegdatum is the end of the inventory day that
+            // DateUtil.DatumTagesEnde derives from the inventory date, bound with its time so the
+            // count day's documents count. It fills the only ? in the query, index 1.
+            java.sql.Timestamp invDatumEnde = new java.sql.Timestamp(DateUtil.DatumTagesEnde(invDatum));
             // Stock is the negated sum of bp_anzahl. Negative counts add stock and positive ones
             // remove it, which matches LZugang and LAbgang below. Example: a booking of -10 and a
             // sale of 3 sum to -7, so bestand is 7; with art_ekp 2.50, bestandswert is 17.50. Only
@@ -335,7 +335,7 @@ public class csArtikelInventurtable extends javax.swing.JPanel {
                 "	artikel_methoden.met_nr ASC,\n" +
                 "	artikeltab.art_nr ASC";
             PreparedStatement ps = MySQLConnection.GetStatement(sql);
-            ps.setDate(1, invDatumEnde);
+            ps.setTimestamp(1, invDatumEnde);
             ResultSet rs = ps.executeQuery();
             
             try {
