@@ -44,7 +44,7 @@ public class csEinstellungenDialog extends JDialog {
     public static final String PANEL_ARBEITSPLATZ = "PANEL_ARBEITSPLATZ";
 
     /**
-     * Text and check options by config key; the key's scope decides how it is stored.
+     * Text, check and choice options by config key; the key's scope decides how it is stored.
      */
     private final HashMap<String, JComponent> geschaeftOptionen = new HashMap<>();
     private final HashMap<String, JComponent> geraeteOptionen = new HashMap<>();
@@ -131,6 +131,9 @@ public class csEinstellungenDialog extends JDialog {
     private static String getWert(JComponent feld) {
         if (feld instanceof JCheckBox) {
             return String.valueOf(((JCheckBox) feld).isSelected());
+        }
+        if (feld instanceof csMultiCombobox) {
+            return ((csMultiCombobox) feld).getSelectedText();
         }
         return ((JTextField) feld).getText();
     }
@@ -257,6 +260,14 @@ public class csEinstellungenDialog extends JDialog {
         addText(arbeitsplatz, geraeteOptionen, "Datensicherung_Intervall", "Datensicherung alle (Tage):", CConfig.getGeraeteConfig("Datensicherung_Intervall"));
         addCheck(arbeitsplatz, geraeteOptionen, "Kassenbericht_Bondrucker", "Kassenbericht auf dem Bondrucker", CConfig.getGeraeteConfigBoolean("Kassenbericht_Bondrucker"));
         addCheck(arbeitsplatz, geraeteOptionen, "PDF_GENERELL", "Ausdrucke generell als PDF", CConfig.getGeraeteConfigBoolean("PDF_GENERELL"));
+        csMultiCombobox combo_zweckform = new csMultiCombobox();
+        combo_zweckform.initZweckform();
+        combo_zweckform.setSelectedText(CConfig.getGeraeteConfig("Zweckform"));
+        arbeitsplatz.add(new JLabel("Etiketten (Zweckform):"));
+        arbeitsplatz.add(combo_zweckform);
+        geraeteOptionen.put("Zweckform", combo_zweckform);
+        arbeitsplatz.add(new JLabel("RKSV:"));
+        arbeitsplatz.add(neuerButton("RKSV-Einstellungen", () -> new csRKSVDialog(null, true).setVisible(true)));
 
         JPanel panel_unten = new JPanel(new FlowLayout(FlowLayout.RIGHT, 10, 5));
         panel_unten.setName("Dunkel");
