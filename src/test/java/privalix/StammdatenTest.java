@@ -10,6 +10,10 @@ import pelbeNia.Standardroutinen.data.dl_data;
 import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.personen_data;
+import pelbeNia.Steuerelemente.csGeburtstag;
+import pelbeNia.Steuerelemente.csTextField;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -42,6 +46,20 @@ public class StammdatenTest extends DatenbankTest {
         assertNotEquals(vorher, nachher);
         assertEquals("Muster", wert("select persh_nachname from personen_historie where anwid = ? and gesch = ? and persh_satznr = ?",
                 CBasis.anwid, CBasis.gesch, vorher));
+    }
+
+    /** The birthday field holds day and month without year, "15.05."; it is saved and read back. */
+    @Test
+    public void geburtstagOhneJahrSpeichern() throws Exception {
+        String erika = String.valueOf(kunde("Erika", "Muster"));
+        csGeburtstag geburtstag = new csGeburtstag();
+        geburtstag.initkunde(erika);
+        Arrays.stream(geburtstag.getComponents()).filter(c -> c instanceof csTextField).map(c -> (csTextField) c)
+                .findFirst().get().setText("15.05.");
+
+        assertTrue(geburtstag.save());
+        geburtstag.initkunde(erika);
+        assertEquals("15.05.", geburtstag.getDatumStr());
     }
 
     @Test

@@ -7,6 +7,7 @@ package com.cs.shared;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.MonthDay;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
@@ -21,6 +22,7 @@ public class DateUtil {
     public static final SimpleDateFormat DATEFORMAT = new SimpleDateFormat("dd.MM.yyyy");
 
     private static final DateTimeFormatter PARSER = DateTimeFormatter.ofPattern("d.M.uuuu").withResolverStyle(ResolverStyle.STRICT);
+    private static final DateTimeFormatter TAG_MONAT = DateTimeFormatter.ofPattern("dd.MM.");
     private static final DateTimeFormatter AUSGABE = DateTimeFormatter.ofPattern("dd.MM.uuuu");
 
     // Unparsable text throws DateTimeParseException.
@@ -80,8 +82,14 @@ public class DateUtil {
         }
     }
 
+    /** A full date, or a day and month "dd.MM." without year as csGeburtstag passes it (29.02. counts). */
     public static boolean isDateValid(String datum) {
-        return isDate(datum);
+        try {
+            MonthDay.parse(datum.trim(), TAG_MONAT);
+            return true;
+        } catch (RuntimeException ex) {
+            return isDate(datum);
+        }
     }
 
     /** "HH:mm" or "-HH:mm" (seconds are ignored) to minutes; empty or unreadable text gives 0. */

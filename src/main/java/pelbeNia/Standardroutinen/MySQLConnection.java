@@ -80,8 +80,9 @@ public class MySQLConnection {
 
     private static String getConnectionURL(String hostName, String port, String dbName) {
         // With zeroDateTimeBehavior=convertToNull, zero dates are read as null. With
-        // tinyInt1isBit=false, TINYINT(1) columns are read as numbers rather than booleans.
-        String url = "jdbc:mysql://" + hostName + ":" + port + "/" + dbName + "?serverTimezone=Europe/Berlin&useSSL=true&zeroDateTimeBehavior=convertToNull&tinyInt1isBit=false";
+        // tinyInt1isBit=false, TINYINT(1) columns are read as numbers rather than booleans. With
+        // scrollTolerantForwardOnly=true, rs.first() works on forward-only result sets as callers expect.
+        String url = "jdbc:mysql://" + hostName + ":" + port + "/" + dbName + "?serverTimezone=Europe/Berlin&useSSL=true&zeroDateTimeBehavior=convertToNull&tinyInt1isBit=false&scrollTolerantForwardOnly=true";
         return url;
     }
 

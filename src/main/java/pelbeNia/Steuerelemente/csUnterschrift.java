@@ -239,7 +239,7 @@ public class csUnterschrift extends javax.swing.JPanel {
     }
 
     /**
-     * Stores the off-screen image as JPEG with the database's current time and the place from
+     * Stores the off-screen image as PNG with the database's current time and the place from
      * getFirmenkopfOrt, then returns the person's highest unt_satznr, read back in a separate
      * query.
      */
@@ -255,7 +255,7 @@ public class csUnterschrift extends javax.swing.JPanel {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             try {
-                ImageIO.write(this.image, "jpg", baos);
+                ImageIO.write(this.image, "png", baos);
                 baos.flush();
             } catch (IOException ex) {
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);

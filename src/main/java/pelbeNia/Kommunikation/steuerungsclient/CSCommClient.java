@@ -24,6 +24,7 @@ import java.util.Scanner;
 import java.util.logging.Level;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 public class CSCommClient implements Runnable {
 
@@ -316,7 +317,11 @@ public class CSCommClient implements Runnable {
 
             //-------------------> CLIENT <-----------------------------
             case "TABLETMODUS":
-                Startbildschirm.startTabletmodus(Bereich, SATZNR, Extradaten);
+                // The tablet screen is built on the Swing thread: a layout run there while this
+                // thread has all its cards hidden would show the first card behind the chosen one.
+                int satzNr = SATZNR;
+                String extradaten = Extradaten;
+                SwingUtilities.invokeLater(() -> Startbildschirm.startTabletmodus(Bereich, satzNr, extradaten));
                 break;
 
             //-------------------> NETZWERK <---------------------------
