@@ -1005,7 +1005,8 @@ CREATE TABLE IF NOT EXISTS `personen_arbeitszeiten` (
   `paz_kz_von` varchar(255),
   `paz_kz_bis` varchar(255),
   `paz_pause` varchar(255),
-  `paz_planzeit` varchar(255)
+  `paz_planzeit` varchar(255),
+  UNIQUE KEY `paz_tag` (`anwid`, `gesch`, `paz_perssatznr`, `paz_wochentag`, `paz_kalenderwoche`)
 );
 
 CREATE TABLE IF NOT EXISTS `personen_attachment` (
@@ -1554,6 +1555,9 @@ ALTER TABLE `konto_art` ADD UNIQUE KEY IF NOT EXISTS `konto_art_nr` (`anwid`, `g
 ALTER TABLE `rksv_dep` ADD COLUMN IF NOT EXISTS `dep_belegnr` int(11);
 ALTER TABLE `sysmessages` ADD COLUMN IF NOT EXISTS `received` datetime DEFAULT CURRENT_TIMESTAMP;
 ALTER TABLE `zaehlprotokoll_waehrung` ADD UNIQUE KEY IF NOT EXISTS `zpw_nr` (`anwid`, `gesch`, `zpw_waehrung`, `zpw_nr`);
+-- One row per staff member, weekday and shift week, the row csArbeitszeitenPause replaces; IGNORE
+-- drops the repeats that saves without this key have left.
+ALTER IGNORE TABLE `personen_arbeitszeiten` ADD UNIQUE KEY IF NOT EXISTS `paz_tag` (`anwid`, `gesch`, `paz_perssatznr`, `paz_wochentag`, `paz_kalenderwoche`);
 ALTER TABLE `belegkopf` MODIFY COLUMN `bk_erstellzeitpunkt` datetime DEFAULT CURRENT_TIMESTAMP;
 ALTER TABLE `konto` MODIFY COLUMN `kto_gvtyp` varchar(255) DEFAULT '';
 ALTER TABLE `konto_historie` MODIFY COLUMN `ktoh_gvtyp` varchar(255) DEFAULT '';

@@ -3,7 +3,12 @@
 -- berechtigungen stays empty: the licence permissions come from a licence, not from here.
 SET NAMES utf8mb4;
 INSERT IGNORE INTO db_version (db_struktur_version, p_version, db_struktur_updatetime) VALUES (73, 0, NOW());
-INSERT IGNORE INTO firmenstamm (anwid, gesch, fs_firmenkopf) VALUES (1, 1, 'Salon');
+-- The firm's text fields are '' rather than NULL, the shape UpdateVorfuehrsystemDialog writes:
+-- Bestellwesen's order mail calls fs_inhaber.isEmpty(), and the start screen joins the address.
+-- No window of the program edits them.
+INSERT IGNORE INTO firmenstamm (anwid, gesch, fs_firmenkopf, `fs_straße`, fs_hausnummer, fs_plz, fs_ort, fs_inhaber,
+    fs_telefon, fs_telefax, fs_email, fs_homepage, fs_bank, fs_iban, fs_bic, fs_steuernummer, fs_stnr)
+  VALUES (1, 1, 'Salon', '', '', '', '', '', '', '', '', '', '', '', '', '', '');
 
 -- Kinds of firm 1/1 that the code compares by literal and that nothing writes.
 -- Payment kinds (zahlarten.za_art): the till tells 'Bar', 'Unbar', 'Kredit' and 'Anderer' apart by
@@ -51,3 +56,51 @@ INSERT IGNORE INTO personen_schluessel_gruppen (anwid, gesch, psg_satznr, psg_be
   (1, 1, 1, 'Laufkunde', 0, 1, 1, 1), (1, 1, 2, 'Geschlecht', 1, 1, 2, 2);
 INSERT IGNORE INTO personen_schluessel (anwid, gesch, ps_satznr, ps_gruppe, ps_bezeichnung) VALUES
   (1, 1, 1, 1, 'Laufkunde'), (1, 1, 2, 2, 'Dame'), (1, 1, 3, 2, 'Herr');
+
+-- The fixed absences: AbwesenheitenTable lets no one change records up to 6 ("fest vorgegeben")
+-- and creates only plain absences itself. 1 is 'Anwesend', the presence that ZeiterfassungDialog
+-- books for type 0, that getAnwesenheitsSatznr finds by hour accounting and effective time and
+-- that the statistics count by name; 2 the planned time that PlanzeitSpeichern and
+-- AnwesenheitNachPlanzeit look up by abw_planzeit; 3 'Urlaub', whose number getUrlaubsTage,
+-- Anwesenheitserfassung, ZeiterfassungUebersichtDialog and SQLUtil test, kept like every abw_vac
+-- type by deleteAlleAbwesenheitVonBis; 4 'Feiertag', which getFeiertagSatznr finds by that name
+-- and abw_vac; 5 'Krankheit' and 6 'Berufschule', the names the staff statistics count
+-- (statistik), 6 also the number the import gives school days. Absences with pay count hours
+-- (abw_stundenverrechnung) as the time-account sums read them; the planned time counts none.
+INSERT IGNORE INTO abwesenheiten (anwid, gesch, abw_satznr, abw_bezeichnung, abw_stundenverrechnung, abw_planminderung,
+    abw_abwesenheit, abw_effektivzeit, abw_planzeit, abw_background, abw_foreground, abw_unique, abw_vac) VALUES
+  (1, 1, 1, 'Anwesend', 1, 0, 0, 1, 0, -11751600, -16777216, 0, 0),
+  (1, 1, 2, 'Planzeit', 0, 0, 0, 0, 1, -6381922, -16777216, 0, 0),
+  (1, 1, 3, 'Urlaub', 1, 0, 1, 0, 0, -16121, -16777216, 0, 1),
+  (1, 1, 4, 'Feiertag', 1, 0, 1, 0, 0, -26624, -16777216, 0, 1),
+  (1, 1, 5, 'Krankheit', 1, 0, 1, 0, 0, -769226, -16777216, 0, 0),
+  (1, 1, 6, 'Berufschule', 1, 0, 1, 0, 0, -14575885, -16777216, 0, 0);
+
+-- Stock booking keys (informationsgruppen of kind 'LB' with their informationssteuerung) that the
+-- program books under by number through information_data.getBuchungsInformation: 3 the positions
+-- of a faktura document (faktura_data.VorgangVerbuchen, "<Art> Nr. <BelegNr>"), 10 the stock of a
+-- deleted article (artikel_data, "Gelöscht") and 11 the inventory ("Inventur vom <Datum>",
+-- Inventurbearbeitung, artikel_data). Each has the one text field that csLagerBuchungsschluessel
+-- gives a key with extra information, "Info", which carries the booking's text. Fixed (infs_fix):
+-- no one edits or deletes them; not bookable by hand (infs_buchbar). Booking kinds as
+-- csMultiCombobox.initBuchungsarten numbers them: 2 Abgang, 3 Inventur.
+INSERT IGNORE INTO informationsgruppen (anwid, gesch, infg_satznr, infg_bezeichnung, infg_art, infg_delete) VALUES
+  (1, 1, 3, 'Faktura', 'LB', 0), (1, 1, 10, 'Artikel gelöscht', 'LB', 0), (1, 1, 11, 'Inventur', 'LB', 0);
+INSERT IGNORE INTO informationsfelder (anwid, gesch, inff_satznr, inff_gruppe, inff_bezeichnung, inff_pflicht, inff_art, inff_delete) VALUES
+  (1, 1, 3, 3, 'Info', 0, 'TEXT', 0), (1, 1, 10, 10, 'Info', 0, 'TEXT', 0), (1, 1, 11, 11, 'Info', 0, 'TEXT', 0);
+INSERT IGNORE INTO informationssteuerung (anwid, gesch, infs_infgruppe, infs_fix, infs_buchbar, infs_buchart, infs_zusatzeingabe) VALUES
+  (1, 1, 3, 1, 0, 2, 1), (1, 1, 10, 1, 0, 2, 1), (1, 1, 11, 1, 0, 3, 1);
+
+-- Questionnaire steps of the kinds that kunden_data.AddFrageToDialog and TabletModus run but
+-- csFrageboegen cannot create (it makes SINGLE_CHECK, MULTI_CHECK and TEXTFELD questions only);
+-- the question texts are the headings of the tablet panels csMemo_Adresseingabe,
+-- csMemo_Kontaktdaten, csMemo_Foto and csMemo_Datenschutz.
+INSERT IGNORE INTO dialog_fragen (anwid, gesch, diaf_satznr, diaf_bezeichnung, diaf_frage, diaf_art) VALUES
+  (1, 1, 1, 'Adresse', 'Bitte vervollständigen Sie Ihre Adresse!', 'ADRESSE'),
+  (1, 1, 2, 'Kontaktdaten', 'Bitte vervollständigen Sie Ihre Kontaktdaten!', 'KONTAKT'),
+  (1, 1, 3, 'Foto', 'Wenn Sie möchten, können Sie nun ein Foto von sich aufnehmen.', 'FOTO'),
+  (1, 1, 4, 'Datenschutz', 'Bitte lesen Sie unsere Datenschutzbestimmungen und bestätigen Sie diese mit Ihrer Unterschrift!', 'DATENSCHUTZ');
+-- The privacy text that the DATENSCHUTZ step shows (csMemo_Datenschutz, the newest by ds_datum);
+-- nothing in the program writes it, so the salon replaces this placeholder with its own text.
+INSERT IGNORE INTO datenschutzbestimmungen (anwid, gesch, ds_satznr, ds_datenschutzbestimmungen, ds_datum) VALUES
+  (1, 1, 1, 'Hier stehen die Datenschutzbestimmungen des Salons. Dieser Platzhalter ist durch den eigenen Text des Salons zu ersetzen.', CURDATE());
