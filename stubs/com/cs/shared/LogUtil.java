@@ -1,7 +1,7 @@
 /*
  * Replacement for LogUtil of the maker's shared library com.cs.shared, which no registry
- * serves: the client log goes to the file log/client.log below the working directory, which
- * the log dialog reads back.
+ * serves: the client log goes to the file logs/client.log below the working directory, the
+ * folder that the log dialogs read back and send (LogDialog, SendLogDialog).
  */
 package com.cs.shared;
 
@@ -16,7 +16,7 @@ import java.util.logging.SimpleFormatter;
 
 public class LogUtil {
 
-    private static final File LOGDATEI = new File("log", "client.log");
+    private static final File LOGDATEI = new File("logs", "client.log");
 
     /** Adds the log file to the root logger; a failure is reported on standard error only. */
     public static void setupLogging() {
