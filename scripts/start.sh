@@ -72,6 +72,6 @@ fi
 cd "$RUN"
 if [ "${1:-}" = artikel_konvert ]; then
     exec java -DDB_HOST=127.0.0.1 -DDB_PORT=3306 -DDB_NAME=daten -DDB_USER=privalix -DDB_PASS=privalix \
-        -cp "$CP" privalix.artikel_konvert
+        -DANWID=1 -DGESCH=1 -cp "$CP" privalix.artikel_konvert
 fi
 exec java -cp "$CP" privalix.Privalix

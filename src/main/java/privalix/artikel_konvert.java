@@ -401,12 +401,15 @@ public class artikel_konvert extends JFrame {
    
     public static void main(String args[]) {
         // The tool opens no config or box connection: the database is named by the settings
-        // DB_HOST, DB_PORT, DB_NAME, DB_USER and DB_PASS (system properties) where they are given.
+        // DB_HOST, DB_PORT, DB_NAME, DB_USER and DB_PASS (system properties) where they are given,
+        // the salon and branch the articles are written for by ANWID and GESCH.
         MySQLConnection.DB_HOST = System.getProperty("DB_HOST", MySQLConnection.DB_HOST);
         MySQLConnection.DB_PORT = System.getProperty("DB_PORT", MySQLConnection.DB_PORT);
         MySQLConnection.DB_NAME = System.getProperty("DB_NAME", MySQLConnection.DB_NAME);
         MySQLConnection.DB_USER = System.getProperty("DB_USER", MySQLConnection.DB_USER);
         MySQLConnection.DB_PASS = System.getProperty("DB_PASS", MySQLConnection.DB_PASS);
+        CBasis.anwid = Integer.getInteger("ANWID", CBasis.anwid);
+        CBasis.gesch = Integer.getInteger("GESCH", CBasis.gesch);
        
         try {
             for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
