@@ -54,6 +54,15 @@ FONT=/usr/share/fonts/truetype/dejavu/DejaVuSansCondensed-Bold.ttf
 mkdir -p "$RUN/fonts"
 cp "$FONT" "$RUN/fonts/bluecond.ttf"
 
+# Reports are filled into a PDF and opened with the desktop's PDF handler (PrintUtil,
+# Desktop.open): Debian's mupdf, registered for PDF files.
+command -v mupdf >/dev/null && command -v xdg-mime >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mupdf xdg-utils; }
+xdg-mime default mupdf.desktop application/pdf
+
+# The box's shared folders, written on Linux: backups (DBBackupUtil2.csBackup) and the GDPdU
+# export (csFinanzExport).
+mkdir -p /home/software/freigaben/sicherungen /home/software/freigaben/export
+
 # The config file the program reads on Linux (CConfig.propertyPath, set in Privalix.initConfig).
 mkdir -p /home/software/serverboxx
 cat > /home/software/serverboxx/config.properties <<PROPS
@@ -64,11 +73,16 @@ PROPS
 
 if [ -z "${DISPLAY:-}" ]; then
     command -v Xvfb >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq xvfb; }
-    Xvfb :77 -screen 0 1600x1000x24 >/dev/null 2>&1 &
+    # Wide and high enough for the widest window (Inventurbearbeitung, 2144 px) and the start
+    # screen (1097 px high).
+    Xvfb :77 -screen 0 2560x1440x24 >/dev/null 2>&1 &
     export DISPLAY=:77
     sleep 1
 fi
 
+# The salon's time zone, the one the JDBC URL names (MySQLConnection): working times are
+# reckoned as local times of day (csArbeitszeitenPause).
+export TZ=Europe/Berlin
 cd "$RUN"
 if [ "${1:-}" = artikel_konvert ]; then
     exec java -DDB_HOST=127.0.0.1 -DDB_PORT=3306 -DDB_NAME=daten -DDB_USER=privalix -DDB_PASS=privalix \
