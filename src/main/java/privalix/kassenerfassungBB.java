@@ -2959,6 +2959,7 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
 
     @Override
     public javax.swing.JLabel getMA_Hauptlabel() {
+        // This till shows the main operator on its TEAM button, so callers get null here.
         return null;
     }
 

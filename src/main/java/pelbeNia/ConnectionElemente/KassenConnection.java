@@ -110,11 +110,12 @@ public int getSatzNr_Hauptbediener(){
    
    /**
     * Loads the main operator by record number. When a receipt number is set, it also saves the
-    * receipt so the header picks up the new operator at once.
+    * receipt so the header picks up the new operator at once. A till without a main-operator
+    * label (kassenerfassungBB shows the operator on its TEAM button) is left out.
     */
    public void setSatzNr_Hauptbediener(int SatzNr_Hauptbediener){
         this.Hauptbediener.init(SatzNr_Hauptbediener);
-        if (CBasis.isPrivalixNext()){
+        if (CBasis.isPrivalixNext() && this.kasse.getMA_Hauptlabel() != null){
             this.kasse.getMA_Hauptlabel().setText(this.Hauptbediener.getNamensstring());
         }
         if(getBelegNr()!=0)this.Speicher_Beleg();

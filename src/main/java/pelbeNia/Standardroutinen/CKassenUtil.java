@@ -3569,8 +3569,9 @@ public class CKassenUtil {
     public static void Pruefe_Kondition(KassenConnection KConn, CsFakturaConnection FConn) {
         // KassenDialog
         if (KConn != null) {
-            // In BlackBoxx mode the visibility of the two choices is left as it is.
-            if (!CBasis.isBlackBoxx()) {
+            // In BlackBoxx mode, and on a till without the two choices (kassenerfassungBB gives
+            // null), the visibility is left as it is.
+            if (!CBasis.isBlackBoxx() && KConn.kasse.getDLAuswahl() != null) {
                 // Exactly one of the two choices is visible at a time.
                 if (KConn.Zeige_oft_kassiert) {
                     KConn.kasse.getDLAuswahl().setVisible(true);

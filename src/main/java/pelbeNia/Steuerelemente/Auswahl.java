@@ -830,9 +830,12 @@ public class Auswahl extends JPanel
                         // auto-selects.
                         if(unique && CBasis.isPrivalixNext())
                         {
-                            // KConn takes precedence. FConn is used only when no KConn is set.
+                            // KConn takes precedence. FConn is used only when no KConn is set. A till
+                            // without a subgroup choice (kassenerfassungBB, whose DLU_ausgewaehlt
+                            // drops the position being edited) keeps the subgroup list.
                             if(KConn != null) {
-                                KConn.kasse.DLU_ausgewaehlt(dlusatznrUno);
+                                if (KConn.kasse.getDLUAuswahl() != null)
+                                    KConn.kasse.DLU_ausgewaehlt(dlusatznrUno);
                             } else if(FConn != null) {
                                 FConn.DLU_ausgewaehlt(dlusatznrUno);
                             }

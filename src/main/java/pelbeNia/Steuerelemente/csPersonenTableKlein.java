@@ -1288,8 +1288,8 @@ return;
                 Startbildschirm.KundenVerwaltung.setVisible(true);
                 
                 // Afterwards the cash-desk customer table for the current device type is reloaded
-                // and the same index reselected.
-                if (CBasis.isBlackBoxx())
+                // and the same index reselected; kassenerfassungBB has only the small table.
+                if (CBasis.isBlackBoxx() || Startbildschirm.KassenErfassung.getKundenTabelle() == null)
                 {
                     Startbildschirm.KassenErfassung.getKundenTabelle_bb().initKunden();
                     Startbildschirm.KassenErfassung.getKundenTabelle_bb().setSelectedRow(row);
