@@ -8,7 +8,10 @@ import pelbeNia.Standardroutinen.termingo.TerminGoUtil;
 
 import org.junit.Test;
 
-/** Without a licence (empty berechtigungen) every licensed feature stays off, whatever the settings say. */
+/**
+ * Without a licence (empty berechtigungen) every licensed feature stays off, whatever the settings
+ * say; the day menu opens Fakturierung only when its BER_FAKTURA check passes.
+ */
 public class LizenzTest extends DatenbankTest {
 
     @Test

@@ -14,6 +14,7 @@ import privalix.kassenerfassungBB;
 import com.cs.shared.DateUtil;
 
 import pelbeNia.Standardroutinen.CKassenUtil;
+import pelbeNia.Standardroutinen.LicensePermissions;
 import pelbeNia.Standardroutinen.csdb;
 
 import java.awt.EventQueue;
@@ -572,9 +573,16 @@ public class csTagesMenue extends JPanel {
    * The invoice window is reused through Startbildschirm.Faktura. If any call on the existing
    * window throws, a fresh window replaces it and the exception is logged as a warning. Unlike the
    * reuse path, a newly created window is only made visible, not maximized or brought to front.
+   * Invoicing is a licensed extra: without the licence permission the user is told so and nothing
+   * opens.
    */
   private void item6MouseReleased(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_item6MouseReleased
     hide_menu();
+    if (!LicensePermissions.getPermissionBoolean(LicensePermissions.BER_FAKTURA)) {
+      JOptionPane.showMessageDialog(null, "Die Fakturierung ist für diese Installation nicht lizenziert!",
+              "Fakturierung nicht lizenziert", JOptionPane.WARNING_MESSAGE);
+      return;
+    }
     if (Startbildschirm.Faktura != null) {
       try {
         Startbildschirm.Faktura.setVisible(true);
