@@ -113,6 +113,16 @@ public class csEinstellungenDialog extends JDialog {
         optionen.put(key, check);
     }
 
+    /**
+     * A filled combo whose selected text is stored under key.
+     */
+    private void addCombo(JPanel panel, HashMap<String, JComponent> optionen, String key, String label, csMultiCombobox combo, String wert) {
+        combo.setSelectedText(wert);
+        panel.add(new JLabel(label));
+        panel.add(combo);
+        optionen.put(key, combo);
+    }
+
     private void addKonto(JPanel panel, String label, String key, boolean mwst, Consumer<csMultiCombobox> speichern) {
         csMultiCombobox combo = new csMultiCombobox();
         if (mwst) {
@@ -262,10 +272,7 @@ public class csEinstellungenDialog extends JDialog {
         addCheck(arbeitsplatz, geraeteOptionen, "PDF_GENERELL", "Ausdrucke generell als PDF", CConfig.getGeraeteConfigBoolean("PDF_GENERELL"));
         csMultiCombobox combo_zweckform = new csMultiCombobox();
         combo_zweckform.initZweckform();
-        combo_zweckform.setSelectedText(CConfig.getGeraeteConfig("Zweckform"));
-        arbeitsplatz.add(new JLabel("Etiketten (Zweckform):"));
-        arbeitsplatz.add(combo_zweckform);
-        geraeteOptionen.put("Zweckform", combo_zweckform);
+        addCombo(arbeitsplatz, geraeteOptionen, "Zweckform", "Etiketten (Zweckform):", combo_zweckform, CConfig.getGeraeteConfig("Zweckform"));
         arbeitsplatz.add(new JLabel("RKSV:"));
         arbeitsplatz.add(neuerButton("RKSV-Einstellungen", () -> new csRKSVDialog(null, true).setVisible(true)));
 
