@@ -63,6 +63,14 @@ xdg-mime default mupdf.desktop application/pdf
 # export (csFinanzExport).
 mkdir -p /home/software/freigaben/sicherungen /home/software/freigaben/export
 
+# The trust store the program names for TLS (CConfig.getZertifikatPfad, with the password set in
+# Privalix.initConfig): Debian's CA certificates. Every e-mail loads it (InteractiveTrustManager).
+if [ ! -f /home/software/cert/keystore.jks ]; then
+    mkdir -p /home/software/cert
+    keytool -importkeystore -noprompt -srckeystore /etc/ssl/certs/java/cacerts -srcstorepass changeit \
+        -destkeystore /home/software/cert/keystore.jks -deststoretype JKS -deststorepass TRUSTSTORE_PASSWORD >/dev/null 2>&1
+fi
+
 # The config file the program reads on Linux (CConfig.propertyPath, set in Privalix.initConfig).
 mkdir -p /home/software/serverboxx
 cat > /home/software/serverboxx/config.properties <<PROPS
