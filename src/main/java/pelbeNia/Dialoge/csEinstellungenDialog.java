@@ -5,6 +5,8 @@ import privalix.CConfig;
 
 import com.cs.shared.FormatUtil;
 
+import pelbeNia.CellRenderer.ListBoxRow;
+import pelbeNia.Kommunikation.CTransactionUtil;
 import pelbeNia.Standardroutinen.themes;
 import pelbeNia.Steuerelemente.csCircleButton;
 import pelbeNia.Steuerelemente.csHoverButton;
@@ -42,6 +44,8 @@ public class csEinstellungenDialog extends JDialog {
     public static final String PANEL_ALLGEMEIN = "PANEL_ALLGEMEIN";
     public static final String PANEL_KONTOEINSTELLUNGEN = "PANEL_KONTOEINSTELLUNGEN";
     public static final String PANEL_ARBEITSPLATZ = "PANEL_ARBEITSPLATZ";
+    public static final String PANEL_HARDWARE = "PANEL_HARDWARE";
+    public static final String PANEL_KASSENEINSTELLUNGEN = "PANEL_KASSENEINSTELLUNGEN";
 
     /**
      * Text, check and choice options by config key; the key's scope decides how it is stored.
@@ -49,7 +53,7 @@ public class csEinstellungenDialog extends JDialog {
     private final HashMap<String, JComponent> geschaeftOptionen = new HashMap<>();
     private final HashMap<String, JComponent> geraeteOptionen = new HashMap<>();
     /**
-     * Account and tax combos with the csMultiCombobox method that stores their choice.
+     * Account, tax and numbered choice combos with the method that stores their choice.
      */
     private final ArrayList<csMultiCombobox> kontoCombos = new ArrayList<>();
     private final ArrayList<Consumer<csMultiCombobox>> kontoSpeichern = new ArrayList<>();
@@ -138,6 +142,22 @@ public class csEinstellungenDialog extends JDialog {
         felder.put(key, combo);
     }
 
+    /**
+     * A choice whose position in texte is the number its reader takes; speichern stores it at
+     * Speichern.
+     */
+    private void addAuswahl(JPanel panel, String label, String[] texte, int wert, Consumer<csMultiCombobox> speichern) {
+        csMultiCombobox combo = new csMultiCombobox();
+        for (int i = 0; i < texte.length; i++) {
+            combo.addItem(new ListBoxRow(i, texte[i]));
+        }
+        combo.setSelectedId(wert);
+        panel.add(new JLabel(label));
+        panel.add(combo);
+        kontoCombos.add(combo);
+        kontoSpeichern.add(speichern);
+    }
+
     private static String getWert(JComponent feld) {
         if (feld instanceof JCheckBox) {
             return String.valueOf(((JCheckBox) feld).isSelected());
@@ -167,6 +187,7 @@ public class csEinstellungenDialog extends JDialog {
             combo_farbschema.saveFarbschema();
         }
         CConfig.Lese_GeschaeftsConfig();
+        CBasis.lese_config();
         dispose();
     }
 
@@ -275,6 +296,56 @@ public class csEinstellungenDialog extends JDialog {
         addCombo(arbeitsplatz, geraeteOptionen, "Zweckform", "Etiketten (Zweckform):", combo_zweckform, CConfig.getGeraeteConfig("Zweckform"));
         arbeitsplatz.add(new JLabel("RKSV:"));
         arbeitsplatz.add(neuerButton("RKSV-Einstellungen", () -> new csRKSVDialog(null, true).setVisible(true)));
+
+        // ==== Hardwareeinstellungen ====
+        JPanel hardware = neuesPanel(PANEL_HARDWARE, "Hardwareeinstellungen");
+        hardware.add(new JLabel("Serverbox:"));
+        hardware.add(neuerButton("Neustart", CTransactionUtil::Net_RESTART_SERVERBOXX));
+        csMultiCombobox combo_bondrucker = new csMultiCombobox();
+        combo_bondrucker.initDrucker();
+        addCombo(hardware, geraeteOptionen, "Bon_Bondrucker", "Bondrucker:", combo_bondrucker, CConfig.getGeraeteConfig("Bon_Bondrucker"));
+        csMultiCombobox combo_a4drucker = new csMultiCombobox();
+        combo_a4drucker.initDrucker();
+        addCombo(hardware, geraeteOptionen, "Druckerwechsel_A4", "A4-Drucker für den Direktdruck:", combo_a4drucker, CConfig.getGeraeteConfig("Druckerwechsel_A4"));
+        addCheck(hardware, geraeteOptionen, "Direktdruck_A4", "A4-Ausdrucke direkt auf den A4-Drucker", CConfig.getGeraeteConfigBoolean("Direktdruck_A4"));
+        addCheck(hardware, geraeteOptionen, "Druckerwechsel_Abrechnung", "Direktdruck für Kassenabrechnung und Zählprotokoll", CConfig.getGeraeteConfigBoolean("Druckerwechsel_Abrechnung"));
+        addCheck(hardware, geraeteOptionen, "Druckerwechsel_Alle", "Direktdruck für alle Auswertungen", CConfig.getGeraeteConfigBoolean("Druckerwechsel_Alle"));
+        addText(hardware, geraeteOptionen, "Etikettenrand", "Etikettenrand oben (Leerzeilen):", CConfig.getGeraeteConfig("Etikettenrand"));
+        addCheck(hardware, geraeteOptionen, "Buchungsdatum", "Buchungsdatum statt Firmenkopf auf den Etiketten", CConfig.getGeraeteConfigBoolean("Buchungsdatum"));
+        addCheck(hardware, geraeteOptionen, "Kassenschub_Aktiv", "Kassenschublade öffnen", CConfig.getGeraeteConfigBoolean("Kassenschub_Aktiv"));
+        csMultiCombobox combo_routine = new csMultiCombobox();
+        combo_routine.initKassenschubRoutinen();
+        addCombo(hardware, geraeteOptionen, "Kassenschub_Routine", "Kassenschublade über:", combo_routine, CConfig.getGeraeteConfig("Kassenschub_Routine"));
+        csMultiCombobox combo_port = new csMultiCombobox();
+        combo_port.initKassenschubPorts(combo_routine.getSelectedText());
+        addCombo(hardware, geraeteOptionen, "Kassenschub_Port", "Kassenschublade Port:", combo_port, CConfig.getGeraeteConfig("Kassenschub_Port"));
+        csMultiCombobox combo_modus = new csMultiCombobox();
+        combo_modus.initKassenschubModus(combo_routine.getSelectedText());
+        addCombo(hardware, geraeteOptionen, "Kassenschub_Modus", "Kassenschublade Modus:", combo_modus, CConfig.getGeraeteConfig("Kassenschub_Modus"));
+        // Ports and modes depend on the routine.
+        combo_routine.addActionListener(e -> {
+            combo_port.initKassenschubPorts(combo_routine.getSelectedText());
+            combo_modus.initKassenschubModus(combo_routine.getSelectedText());
+        });
+        addText(hardware, geraeteOptionen, "EC-TERMINAL_IP", "EC-Terminal IP-Adresse:", CConfig.getGeraeteConfig("EC-TERMINAL_IP"));
+        addText(hardware, geraeteOptionen, "EC-TERMINAL_PORT", "EC-Terminal Port:", CConfig.getGeraeteConfig("EC-TERMINAL_PORT"));
+        addCheck(hardware, geraeteOptionen, "isTablet", "Dieser Arbeitsplatz ist ein Tablet", CConfig.getGeraeteConfigBoolean("isTablet"));
+        csMultiCombobox combo_webcam = new csMultiCombobox();
+        combo_webcam.initWebcams();
+        addCombo(hardware, geraeteOptionen, "TabletFotoCam", "Kamera für Kundenfotos am Tablet:", combo_webcam, CConfig.getGeraeteConfig("TabletFotoCam"));
+        addText(hardware, geraeteOptionen, "SlideshowPfad", "Ordner der Slideshow-Bilder am Tablet:", CConfig.getGeraeteConfig("SlideshowPfad"));
+        addText(hardware, geraeteOptionen, "SlideshowTime", "Slideshow-Bildwechsel (Sekunden):", CConfig.getGeraeteConfig("SlideshowTime"));
+
+        // ==== Kasseneinstellungen ====
+        JPanel kasse = neuesPanel(PANEL_KASSENEINSTELLUNGEN, "Kasseneinstellungen");
+        addAuswahl(kasse, "Mitarbeiter-Schaltflächen zeigen:", new String[]{"Personalnummer", "Vorname", "Nachname"}, CBasis.MaAnzeige, c -> c.saveMitarbeiterAnzeige());
+        addAuswahl(kasse, "Nach einem Artikelverkauf:", new String[]{"Weiter in der Artikelauswahl", "Zurück zur Dienstleistungsauswahl"}, CBasis.NachVerkauf, c -> c.saveNachArtikelverkauf());
+        addAuswahl(kasse, "Kundensuche an diesem Arbeitsplatz:", new String[]{"Kombisuche (alle Suchfelder)", "Schnellsuche (Nachname beginnt mit)", "Nachname enthält", "Name enthält"},
+                CConfig.getGeraeteConfigInteger("Kunden_Suchoption"), c -> CConfig.setGeraeteConfig("Kunden_Suchoption", String.valueOf(c.getSelectedIndex())));
+        addCheck(kasse, geraeteOptionen, "Guthaben", "Guthaben-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("Guthaben"));
+        addCheck(kasse, geraeteOptionen, "Card", "Card-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("Card"));
+        addCheck(kasse, geraeteOptionen, "PUNKTE", "Punkte-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("PUNKTE"));
+        addCheck(kasse, geraeteOptionen, "PerMonatsumsatz", "Monatsumsatz im Kassenbericht", CConfig.getGeraeteConfigBoolean("PerMonatsumsatz"));
 
         JPanel panel_unten = new JPanel(new FlowLayout(FlowLayout.RIGHT, 10, 5));
         panel_unten.setName("Dunkel");
