@@ -59,6 +59,10 @@ cp "$FONT" "$RUN/fonts/bluecond.ttf"
 command -v mupdf >/dev/null && command -v xdg-mime >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mupdf xdg-utils; }
 xdg-mime default mupdf.desktop application/pdf
 
+# The webcam list (WebcamPicker: customer photos, the camera choice in the settings) loads its
+# native grabber, which needs libv4l2.
+ldconfig -p | grep libv4l2.so.0 >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq libv4l-0; }
+
 # The box's shared folders, written on Linux: backups (DBBackupUtil2.csBackup) and the GDPdU
 # export (csFinanzExport).
 mkdir -p /home/software/freigaben/sicherungen /home/software/freigaben/export
