@@ -64,8 +64,9 @@ xdg-mime default mupdf.desktop application/pdf
 ldconfig -p | grep libv4l2.so.0 >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq libv4l-0; }
 
 # The box's shared folders, written on Linux: backups (DBBackupUtil2.csBackup) and the GDPdU
-# export (csFinanzExport).
-mkdir -p /home/software/freigaben/sicherungen /home/software/freigaben/export
+# export (csFinanzExport); the box's cash drawer modes, listed by the settings
+# (csMultiCombobox.initKassenschubModus), none of them here.
+mkdir -p /home/software/freigaben/sicherungen /home/software/freigaben/export /home/software/serverboxx/tools/kassenschub
 
 # The trust store the program names for TLS (CConfig.getZertifikatPfad, with the password set in
 # Privalix.initConfig): Debian's CA certificates. Every e-mail loads it (InteractiveTrustManager).

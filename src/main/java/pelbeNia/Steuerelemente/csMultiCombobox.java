@@ -337,8 +337,7 @@ public class csMultiCombobox extends JComboBox {
                             }
                         });
 
-                        // Without this folder (a workstation that is not the box) no mode is offered.
-                        for (int i = 0; files != null && i < files.length; i++) {
+                        for (int i = 0; i < files.length; i++) {
                             File tabFile = files[i];
                             String tabName = tabFile.getName().substring(0, tabFile.getName().length() - 3);
                             ListBoxRow art = new ListBoxRow(i, tabName);
