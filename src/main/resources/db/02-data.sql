@@ -5,7 +5,6 @@ SET NAMES utf8mb4;
 INSERT IGNORE INTO db_version (db_struktur_version, p_version, db_struktur_updatetime) VALUES (73, 0, NOW());
 -- The firm's text fields are '' rather than NULL, the shape UpdateVorfuehrsystemDialog writes:
 -- Bestellwesen's order mail calls fs_inhaber.isEmpty(), and the start screen joins the address.
--- No window of the program edits them.
 INSERT IGNORE INTO firmenstamm (anwid, gesch, fs_firmenkopf, `fs_straße`, fs_hausnummer, fs_plz, fs_ort, fs_inhaber,
     fs_telefon, fs_telefax, fs_email, fs_homepage, fs_bank, fs_iban, fs_bic, fs_steuernummer, fs_stnr)
   VALUES (1, 1, 'Salon', '', '', '', '', '', '', '', '', '', '', '', '', '', '');

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import pelbeNia.Dialoge.csEinstellungenDialog;
 import pelbeNia.Standardroutinen.data.artikel_data;
 import pelbeNia.Standardroutinen.data.dl_data;
 import pelbeNia.Standardroutinen.data.kunden_data;
@@ -13,7 +14,14 @@ import pelbeNia.Standardroutinen.data.personen_data;
 import pelbeNia.Steuerelemente.csGeburtstag;
 import pelbeNia.Steuerelemente.csTextField;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -123,5 +131,40 @@ public class StammdatenTest extends DatenbankTest {
         assertEquals("20.00", wert("select dlh_preis from belegposition join dienstleistungen_historie on dlh_satznr = bp_h_dl"
                 + " and belegposition.anwid = dienstleistungen_historie.anwid and belegposition.gesch = dienstleistungen_historie.gesch"
                 + " where belegposition.anwid = ? and belegposition.gesch = ? and bp_belegnr = ?", CBasis.anwid, CBasis.gesch, erster));
+    }
+
+    /**
+     * The tax ID saved under Saloninformationen ends the start warning that asks for it. Headless,
+     * the warning's JOptionPane fails and checkSettings logs that failure.
+     */
+    @Test
+    public void umsatzsteuerIdBeendetStartwarnung() throws Exception {
+        List<LogRecord> warnungen = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                warnungen.add(record);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Privalix.LOGGER.addHandler(handler);
+        try {
+            CBasis.checkSettings();
+            assertEquals(1, warnungen.size());
+
+            csEinstellungenDialog.Speicher_Firmenstamm(Map.of("fs_steuernummer", new JTextField("DE123456789")));
+            CBasis.checkSettings();
+            assertEquals(1, warnungen.size());
+        } finally {
+            Privalix.LOGGER.removeHandler(handler);
+            sql("update firmenstamm set fs_steuernummer = '' where anwid = ? and gesch = ?", CBasis.anwid, CBasis.gesch);
+        }
     }
 }

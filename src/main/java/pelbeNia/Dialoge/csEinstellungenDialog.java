@@ -2,11 +2,13 @@ package pelbeNia.Dialoge;
 
 import privalix.CBasis;
 import privalix.CConfig;
+import privalix.Privalix;
 
 import com.cs.shared.FormatUtil;
 
 import pelbeNia.CellRenderer.ListBoxRow;
 import pelbeNia.Kommunikation.CTransactionUtil;
+import pelbeNia.Standardroutinen.MySQLConnection;
 import pelbeNia.Standardroutinen.themes;
 import pelbeNia.Steuerelemente.csCircleButton;
 import pelbeNia.Steuerelemente.csHoverButton;
@@ -20,9 +22,14 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Consumer;
+import java.util.logging.Level;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -36,11 +43,12 @@ import javax.swing.JTextField;
 
 /**
  * Settings of the business (config rows for 'ALLE') and of this workstation, read and written
- * through CConfig. Each tab is a panel that showPanel can select by name; the account combos store
+ * through CConfig, and the salon's own data in its firmenstamm row. Each tab is a panel that showPanel can select by name; the account combos store
  * their choice through the save methods of csMultiCombobox.
  */
 public class csEinstellungenDialog extends JDialog {
 
+    public static final String PANEL_SALONINFORMATIONEN = "PANEL_SALONINFORMATIONEN";
     public static final String PANEL_ALLGEMEIN = "PANEL_ALLGEMEIN";
     public static final String PANEL_KONTOEINSTELLUNGEN = "PANEL_KONTOEINSTELLUNGEN";
     public static final String PANEL_ARBEITSPLATZ = "PANEL_ARBEITSPLATZ";
@@ -52,6 +60,10 @@ public class csEinstellungenDialog extends JDialog {
      */
     private final HashMap<String, JComponent> geschaeftOptionen = new HashMap<>();
     private final HashMap<String, JComponent> geraeteOptionen = new HashMap<>();
+    /**
+     * Text fields of the salon's data by firmenstamm column.
+     */
+    private final HashMap<String, JComponent> firmenOptionen = new HashMap<>();
     /**
      * Account, tax and numbered choice combos with the method that stores their choice.
      */
@@ -169,9 +181,48 @@ public class csEinstellungenDialog extends JDialog {
     }
 
     /**
-     * Writes every option, then reloads the business settings into CBasis.
+     * Fills each field from the column of its key in the current branch's firmenstamm row.
+     */
+    public static void Lese_Firmenstamm(Map<String, ? extends JComponent> felder) {
+        String sql = "SELECT * FROM firmenstamm WHERE anwid = ? AND gesch = ?";
+        try (PreparedStatement ps = MySQLConnection.GetStatement(sql)) {
+            ps.setInt(1, CBasis.anwid);
+            ps.setInt(2, CBasis.gesch);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                for (String spalte : felder.keySet()) {
+                    ((JTextField) felder.get(spalte)).setText(rs.getString(spalte));
+                }
+            }
+            MySQLConnection.CloseRecordset(rs);
+        } catch (SQLException ex) {
+            Privalix.LOGGER.log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /**
+     * Writes each field into the column of its key in the current branch's firmenstamm row.
+     */
+    public static void Speicher_Firmenstamm(Map<String, ? extends JComponent> felder) {
+        ArrayList<String> spalten = new ArrayList<>(felder.keySet());
+        String sql = "UPDATE firmenstamm SET `" + String.join("` = ?, `", spalten) + "` = ? WHERE anwid = ? AND gesch = ?";
+        try (PreparedStatement ps = MySQLConnection.GetStatement(sql)) {
+            for (int i = 0; i < spalten.size(); i++) {
+                ps.setString(i + 1, getWert(felder.get(spalten.get(i))));
+            }
+            ps.setInt(spalten.size() + 1, CBasis.anwid);
+            ps.setInt(spalten.size() + 2, CBasis.gesch);
+            ps.executeUpdate();
+        } catch (SQLException ex) {
+            Privalix.LOGGER.log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /**
+     * Writes the salon's data and every option, then reloads the business settings into CBasis.
      */
     private void button_speichernMouseReleased() {
+        Speicher_Firmenstamm(firmenOptionen);
         for (String key : geschaeftOptionen.keySet()) {
             CConfig.setGeschaeftConfig(key, getWert(geschaeftOptionen.get(key)));
         }
@@ -233,6 +284,34 @@ public class csEinstellungenDialog extends JDialog {
 
         tabs = new JTabbedPane();
         mainpanel.add(tabs, BorderLayout.CENTER);
+
+        // ==== Saloninformationen ====
+        JPanel salon = neuesPanel(PANEL_SALONINFORMATIONEN, "Saloninformationen");
+        addText(salon, firmenOptionen, "fs_firmenkopf", "Salonname:", "");
+        addText(salon, firmenOptionen, "fs_inhaber", "Inhaber:", "");
+        addText(salon, firmenOptionen, "fs_straße", "Straße:", "");
+        addText(salon, firmenOptionen, "fs_hausnummer", "Hausnummer:", "");
+        addText(salon, firmenOptionen, "fs_plz", "PLZ:", "");
+        addText(salon, firmenOptionen, "fs_ort", "Ort:", "");
+        addText(salon, firmenOptionen, "fs_telefon", "Telefon:", "");
+        addText(salon, firmenOptionen, "fs_telefax", "Telefax:", "");
+        addText(salon, firmenOptionen, "fs_email", "E-Mail:", "");
+        addText(salon, firmenOptionen, "fs_homepage", "Homepage:", "");
+        addText(salon, firmenOptionen, "fs_steuernummer", "Umsatzsteuer ID-Nr.:", "");
+        addText(salon, firmenOptionen, "fs_stnr", "Steuernummer:", "");
+        addText(salon, firmenOptionen, "fs_bank", "Bank:", "");
+        addText(salon, firmenOptionen, "fs_iban", "IBAN:", "");
+        addText(salon, firmenOptionen, "fs_bic", "BIC:", "");
+        Lese_Firmenstamm(firmenOptionen);
+        salon.add(new JLabel("Logo für Kasse und Bon:"));
+        salon.add(neuerButton("Logo wählen", () -> {
+            csBonlogoDialog bonlogo = new csBonlogoDialog(null, true);
+            // The size of the till logo the program ships, firmenlogo_kasse.png.
+            bonlogo.Vorschau_width = 440;
+            bonlogo.Vorschau_heigth = 200;
+            bonlogo.Vorschaubild = new JLabel();
+            bonlogo.setVisible(true);
+        }));
 
         // ==== Allgemein ====
         JPanel allgemein = neuesPanel(PANEL_ALLGEMEIN, "Allgemein");
