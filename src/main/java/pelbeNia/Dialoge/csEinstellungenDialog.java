@@ -43,8 +43,9 @@ import javax.swing.JTextField;
 
 /**
  * Settings of the business (config rows for 'ALLE') and of this workstation, read and written
- * through CConfig, and the salon's own data in its firmenstamm row. Each tab is a panel that showPanel can select by name; the account combos store
- * their choice through the save methods of csMultiCombobox.
+ * through CConfig, and the salon's own data in its firmenstamm row. Each tab is a panel that
+ * showPanel can select by name; the account combos store their choice through the save methods of
+ * csMultiCombobox.
  */
 public class csEinstellungenDialog extends JDialog {
 
