@@ -10,6 +10,7 @@ import pelbeNia.CellRenderer.ListBoxRow;
 import pelbeNia.Kommunikation.CTransactionUtil;
 import pelbeNia.Standardroutinen.MySQLConnection;
 import pelbeNia.Standardroutinen.themes;
+import pelbeNia.Steuerelemente.Feiertage;
 import pelbeNia.Steuerelemente.csCircleButton;
 import pelbeNia.Steuerelemente.csHoverButton;
 import pelbeNia.Steuerelemente.csMultiCombobox;
@@ -138,6 +139,17 @@ public class csEinstellungenDialog extends JDialog {
         panel.add(new JLabel(label));
         panel.add(combo);
         optionen.put(key, combo);
+    }
+
+    /**
+     * A combo of the values that the key's reader knows.
+     */
+    private static csMultiCombobox auswahl(String... werte) {
+        csMultiCombobox combo = new csMultiCombobox();
+        for (String wert : werte) {
+            combo.addItem(wert);
+        }
+        return combo;
     }
 
     private void addKonto(JPanel panel, String label, String key, boolean mwst, Consumer<csMultiCombobox> speichern) {
@@ -333,6 +345,82 @@ public class csEinstellungenDialog extends JDialog {
         allgemein.add(new JLabel("Farbschema:"));
         allgemein.add(combo_farbschema);
 
+        // ==== Bon ====
+        JPanel bon = neuesPanel("PANEL_BON", "Bon");
+        addCheck(bon, geschaeftOptionen, "Bon_Generell", "Bon immer drucken (an der Kasse nicht abwählbar)", CConfig.getGeschaeftConfigBoolean("Bon_Generell"));
+        addCheck(bon, geschaeftOptionen, "Bon_Autorechnung", "Ab einem Betrag von 250 Rechnung statt Bon drucken", CConfig.getGeschaeftConfigBoolean("Bon_Autorechnung"));
+        addCheck(bon, geschaeftOptionen, "Bon_Logodruck", "Logo auf dem Bon drucken", CConfig.getGeschaeftConfigBoolean("Bon_Logodruck"));
+        addCheck(bon, geschaeftOptionen, "Bon_qrcode", "QR-Code auf dem Bon drucken", CConfig.getGeschaeftConfigBoolean("Bon_qrcode"));
+        String rabattdruck = CConfig.getGeschaeftConfig("Bon_showRabatt");
+        addCheck(bon, geschaeftOptionen, "Bon_showRabatt", "Rabatte auf dem Bon ausweisen", rabattdruck.isEmpty() || rabattdruck.equalsIgnoreCase("true"));
+        addCheck(bon, geschaeftOptionen, "BON_BED_AUSBLENDEN", "Bediener auf dem Bon ausblenden", CConfig.getGeschaeftConfigBoolean("BON_BED_AUSBLENDEN"));
+        addCheck(bon, geschaeftOptionen, "BON_KD_AUSBLENDEN", "Kunden auf dem Bon ausblenden", CConfig.getGeschaeftConfigBoolean("BON_KD_AUSBLENDEN"));
+        addCheck(bon, geschaeftOptionen, "BON_NUR_VORNAME_ANZEIGEN", "Auf dem Bon nur Vornamen anzeigen", CConfig.getGeschaeftConfigBoolean("BON_NUR_VORNAME_ANZEIGEN"));
+        addCheck(bon, geschaeftOptionen, "Bon_Epsonmode", "Info- und Kundennotizdruck für Epson-Bondrucker", CConfig.getGeschaeftConfigBoolean("Bon_Epsonmode"));
+        addCheck(bon, geschaeftOptionen, "Bon_Individuell", "Eigene Bonvorlage verwenden", CConfig.getGeschaeftConfigBoolean("Bon_Individuell"));
+        addText(bon, geschaeftOptionen, "Bon_Individuell_Report", "Eigene Bonvorlage (Pfad der .jasper-Datei):", CConfig.getGeschaeftConfig("Bon_Individuell_Report"));
+
+        // ==== E-Mail ====
+        JPanel email = neuesPanel("PANEL_EMAIL", "E-Mail");
+        addCombo(email, geschaeftOptionen, "Mail_Konto", "E-Mail-Konto (USER = eigener Server):", auswahl("", "USER"), CConfig.getGeschaeftConfig("Mail_Konto").toUpperCase());
+        addText(email, geschaeftOptionen, "Mail_Absender", "Absendername:", CConfig.getGeschaeftConfig("Mail_Absender"));
+        addText(email, geschaeftOptionen, "Mail_Email", "Absenderadresse:", CConfig.getGeschaeftConfig("Mail_Email"));
+        addText(email, geschaeftOptionen, "Mail_Server", "SMTP-Server:", CConfig.getGeschaeftConfig("Mail_Server"));
+        addText(email, geschaeftOptionen, "Mail_Port", "SMTP-Port:", CConfig.getGeschaeftConfig("Mail_Port"));
+        addText(email, geschaeftOptionen, "Mail_User", "Benutzername:", CConfig.getGeschaeftConfig("Mail_User"));
+        addText(email, geschaeftOptionen, "Mail_Password", "Passwort:", CConfig.getGeschaeftConfig("Mail_Password"));
+        addCheck(email, geschaeftOptionen, "Bon_Emailversand", "Bon nach dem Kassieren per E-Mail anbieten", CConfig.getGeschaeftConfigBoolean("Bon_Emailversand"));
+        addCheck(email, geschaeftOptionen, "Kassenbuch_Emailversand", "Beim Kassenbuchdruck den Versand per E-Mail anbieten", CConfig.getGeschaeftConfigBoolean("Kassenbuch_Emailversand"));
+        addCheck(email, geschaeftOptionen, "INVENTUR_EMAILVERSAND", "Inventur an den Steuerberater senden (mit Nachfrage)", CConfig.getGeschaeftConfigBoolean("INVENTUR_EMAILVERSAND"));
+        addCheck(email, geschaeftOptionen, "ARTIKELBW_EMAILVERSAND", "Artikelbewegungsprotokoll mit der Inventur senden", CConfig.getGeschaeftConfigBoolean("ARTIKELBW_EMAILVERSAND"));
+        addCheck(email, geschaeftOptionen, "BEWERTUNG_SALON", "Nach dem Kassieren eine Bewertungsmail anbieten", CConfig.getGeschaeftConfigBoolean("BEWERTUNG_SALON"));
+        addCombo(email, geschaeftOptionen, "BEWERTUNG_HAEUFIGKEIT", "Bewertungsmail (IMMER / EINMALIG je Kunde):", auswahl("IMMER", "EINMALIG"), CConfig.getGeschaeftConfig("BEWERTUNG_HAEUFIGKEIT"));
+        addText(email, geschaeftOptionen, "BEWERTUNG_LINK", "Link zur Bewertung:", CConfig.getGeschaeftConfig("BEWERTUNG_LINK"));
+
+        // ==== Kasse & Kunden ====
+        JPanel kasse = neuesPanel("PANEL_KASSE_KUNDEN", "Kasse & Kunden");
+        addCheck(kasse, geschaeftOptionen, "POPUP_KDGEBURTSTAG", "Hinweis: Kunde hat heute Geburtstag", CConfig.getGeschaeftConfigBoolean("POPUP_KDGEBURTSTAG"));
+        addCheck(kasse, geschaeftOptionen, "POPUP_KDGEBURTSTAG_MORGEN", "Hinweis: Kunde hat morgen Geburtstag", CConfig.getGeschaeftConfigBoolean("POPUP_KDGEBURTSTAG_MORGEN"));
+        addCheck(kasse, geschaeftOptionen, "POPUP_KDGEBURTSTAG_GESTERN", "Hinweis: Kunde hatte gestern Geburtstag", CConfig.getGeschaeftConfigBoolean("POPUP_KDGEBURTSTAG_GESTERN"));
+        addCheck(kasse, geschaeftOptionen, "POPUP_KDSCHULDEN", "Hinweis: Kunde hat einen Kredit", CConfig.getGeschaeftConfigBoolean("POPUP_KDSCHULDEN"));
+        addCheck(kasse, geschaeftOptionen, "POPUP_KDGUTHABEN", "Hinweis: Kunde hat ein Guthaben", CConfig.getGeschaeftConfigBoolean("POPUP_KDGUTHABEN"));
+        addCheck(kasse, geschaeftOptionen, "POPUP_KDPUNKTE", "Hinweis: Kunde hat Punkte", CConfig.getGeschaeftConfigBoolean("POPUP_KDPUNKTE"));
+        addCheck(kasse, geschaeftOptionen, "POPUP_KDBESUCHE", "Hinweis: Besuche des Kunden im letzten Jahr", CConfig.getGeschaeftConfigBoolean("POPUP_KDBESUCHE"));
+        addText(kasse, geschaeftOptionen, "POPUP_KDBESUCHE_INTERVALL", "Besuchshinweis bei jedem ...ten Besuch:", CConfig.getGeschaeftConfig("POPUP_KDBESUCHE_INTERVALL"));
+        addCheck(kasse, geschaeftOptionen, "UEZAHLUNG_AKTIV", "Überzahlung als Trinkgeld buchen (mit Überzahlungsprotokoll)", CConfig.getGeschaeftConfigBoolean("UEZAHLUNG_AKTIV"));
+        addCheck(kasse, geschaeftOptionen, "UEZAHLUNG_CHEF_ENTNAHME", "Trinkgeld des Salons gleich wieder entnehmen", CConfig.getGeschaeftConfigBoolean("UEZAHLUNG_CHEF_ENTNAHME"));
+        addCombo(kasse, geschaeftOptionen, "PREISVORLAGE", "Preisvorlage (ZULETZT = letzter Preis des Kunden):", auswahl("LISTENPREIS", "ZULETZT"), CConfig.getGeschaeftConfig("PREISVORLAGE"));
+        addCheck(kasse, geschaeftOptionen, "EDIT_PAKETUEBERNAHME", "Preise von Paketen an der Kasse änderbar", CConfig.getGeschaeftConfigBoolean("EDIT_PAKETUEBERNAHME"));
+        addCheck(kasse, geschaeftOptionen, "Rezeptur_popup", "Informationsdialog (Rezeptur) beim Erfassen nicht öffnen", CConfig.getGeschaeftConfigBoolean("Rezeptur_popup"));
+        addCheck(kasse, geschaeftOptionen, "TERMIN_ABFRAGE", "Nach dem Kassieren einen neuen Termin anbieten", CConfig.getGeschaeftConfigBoolean("TERMIN_ABFRAGE"));
+        addText(kasse, geschaeftOptionen, "TERMIN_LINK", "Link zur Terminvereinbarung:", CConfig.getGeschaeftConfig("TERMIN_LINK"));
+        addCheck(kasse, geschaeftOptionen, "KUNDENEMPFEHLUNG_MELDUNG_NEUANLAGE", "Bei neuen Kunden nach dem empfehlenden Kunden fragen", CConfig.getGeschaeftConfigBoolean("KUNDENEMPFEHLUNG_MELDUNG_NEUANLAGE"));
+        addCheck(kasse, geschaeftOptionen, "Zaehlprotokoll", "Kassenabrechnung ohne eigenes Zählen", CConfig.getGeschaeftConfigBoolean("Zaehlprotokoll"));
+        addCheck(kasse, geschaeftOptionen, "PREISLISTENCHECK", "Beim Start auf neue Preislisten hinweisen", CConfig.getGeschaeftConfigBoolean("PREISLISTENCHECK"));
+        addText(kasse, geschaeftOptionen, "TabletGruss", "Begrüßung auf dem Tablet:", CConfig.getGeschaeftConfig("TabletGruss"));
+        addText(kasse, geschaeftOptionen, "TabletPassword", "Passwort zum Verlassen des Tablets:", CConfig.getGeschaeftConfig("TabletPassword"));
+
+        // ==== Mitarbeiter ====
+        JPanel mitarbeiter = neuesPanel("PANEL_MITARBEITER", "Mitarbeiter");
+        addCheck(mitarbeiter, geschaeftOptionen, "PIN_AKTIV", "Anmeldung der Mitarbeiter mit PIN", CConfig.getGeschaeftConfigBoolean("PIN_AKTIV"));
+        addText(mitarbeiter, geschaeftOptionen, "MA_Vollzugriff", "Vollzugriff und Chef-PIN (DB-Satznr. des Mitarbeiters):", CConfig.getGeschaeftConfig("MA_Vollzugriff"));
+        addCheck(mitarbeiter, geschaeftOptionen, "Umsatztacho_Werte", "Umsatztacho ohne Beträge", CConfig.getGeschaeftConfigBoolean("Umsatztacho_Werte"));
+
+        // ==== DATEV & Land ====
+        JPanel datev = neuesPanel("PANEL_DATEV_LAND", "DATEV & Land");
+        addText(datev, geschaeftOptionen, "Datev_Berater", "DATEV-Beraternummer:", CConfig.getGeschaeftConfig("Datev_Berater"));
+        addText(datev, geschaeftOptionen, "Datev_Mandant", "DATEV-Mandantennummer:", CConfig.getGeschaeftConfig("Datev_Mandant"));
+        addCheck(datev, geschaeftOptionen, "DATEV_MESSAGE", "Zum Monatswechsel den DATEV-Export anbieten", CConfig.getGeschaeftConfigBoolean("DATEV_MESSAGE"));
+        addCheck(datev, geschaeftOptionen, "KASSENBUCH_MESSAGE", "Zum Monatswechsel den Kassenbuchdruck anbieten", CConfig.getGeschaeftConfigBoolean("KASSENBUCH_MESSAGE"));
+        addCombo(datev, geschaeftOptionen, "Bundesland", "Bundesland (Feiertage):", auswahl("", Feiertage.BW, Feiertage.BY, Feiertage.BN, Feiertage.BG, Feiertage.BM, Feiertage.HB, Feiertage.HS, Feiertage.MV,
+                Feiertage.NS, Feiertage.NRW, Feiertage.RP, Feiertage.SL, Feiertage.SS, Feiertage.SA, Feiertage.SH, Feiertage.TR), CConfig.getGeschaeftConfig("Bundesland"));
+        csMultiCombobox combo_waehrung = new csMultiCombobox();
+        combo_waehrung.initWaehrungen();
+        addCombo(datev, geschaeftOptionen, "WAEHRUNG", "Währung:", combo_waehrung, CBasis.Waehrung_KZ);
+        csMultiCombobox combo_land = new csMultiCombobox();
+        combo_land.initLaender(CBasis.Waehrung_KZ);
+        addCombo(datev, geschaeftOptionen, "LAND", "Land:", combo_land, CBasis.Land);
+
         // ==== Konten ====
         JPanel konten = neuesPanel(PANEL_KONTOEINSTELLUNGEN, "Konten");
         txt_wechselgeldbestand = new csTextField();
@@ -417,15 +505,15 @@ public class csEinstellungenDialog extends JDialog {
         addText(hardware, geraeteOptionen, "SlideshowTime", "Slideshow-Bildwechsel (Sekunden):", CConfig.getGeraeteConfig("SlideshowTime"));
 
         // ==== Kasseneinstellungen ====
-        JPanel kasse = neuesPanel(PANEL_KASSENEINSTELLUNGEN, "Kasseneinstellungen");
-        addAuswahl(kasse, "Mitarbeiter-Schaltflächen zeigen:", new String[]{"Personalnummer", "Vorname", "Nachname"}, CBasis.MaAnzeige, c -> c.saveMitarbeiterAnzeige());
-        addAuswahl(kasse, "Nach einem Artikelverkauf:", new String[]{"Weiter in der Artikelauswahl", "Zurück zur Dienstleistungsauswahl"}, CBasis.NachVerkauf, c -> c.saveNachArtikelverkauf());
-        addAuswahl(kasse, "Kundensuche an diesem Arbeitsplatz:", new String[]{"Kombisuche (alle Suchfelder)", "Schnellsuche (Nachname beginnt mit)", "Nachname enthält", "Name enthält"},
+        JPanel kasseneinstellungen = neuesPanel(PANEL_KASSENEINSTELLUNGEN, "Kasseneinstellungen");
+        addAuswahl(kasseneinstellungen, "Mitarbeiter-Schaltflächen zeigen:", new String[]{"Personalnummer", "Vorname", "Nachname"}, CBasis.MaAnzeige, c -> c.saveMitarbeiterAnzeige());
+        addAuswahl(kasseneinstellungen, "Nach einem Artikelverkauf:", new String[]{"Weiter in der Artikelauswahl", "Zurück zur Dienstleistungsauswahl"}, CBasis.NachVerkauf, c -> c.saveNachArtikelverkauf());
+        addAuswahl(kasseneinstellungen, "Kundensuche an diesem Arbeitsplatz:", new String[]{"Kombisuche (alle Suchfelder)", "Schnellsuche (Nachname beginnt mit)", "Nachname enthält", "Name enthält"},
                 CConfig.getGeraeteConfigInteger("Kunden_Suchoption"), c -> CConfig.setGeraeteConfig("Kunden_Suchoption", String.valueOf(c.getSelectedIndex())));
-        addCheck(kasse, geraeteOptionen, "Guthaben", "Guthaben-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("Guthaben"));
-        addCheck(kasse, geraeteOptionen, "Card", "Card-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("Card"));
-        addCheck(kasse, geraeteOptionen, "PUNKTE", "Punkte-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("PUNKTE"));
-        addCheck(kasse, geraeteOptionen, "PerMonatsumsatz", "Monatsumsatz im Kassenbericht", CConfig.getGeraeteConfigBoolean("PerMonatsumsatz"));
+        addCheck(kasseneinstellungen, geraeteOptionen, "Guthaben", "Guthaben-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("Guthaben"));
+        addCheck(kasseneinstellungen, geraeteOptionen, "Card", "Card-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("Card"));
+        addCheck(kasseneinstellungen, geraeteOptionen, "PUNKTE", "Punkte-Aufladung und -Verrechnung ausblenden", CConfig.getGeraeteConfigBoolean("PUNKTE"));
+        addCheck(kasseneinstellungen, geraeteOptionen, "PerMonatsumsatz", "Monatsumsatz im Kassenbericht", CConfig.getGeraeteConfigBoolean("PerMonatsumsatz"));
 
         JPanel panel_unten = new JPanel(new FlowLayout(FlowLayout.RIGHT, 10, 5));
         panel_unten.setName("Dunkel");
