@@ -2935,6 +2935,7 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
         button_kassabbruch.setVisible(true);
         panel_links_kassencontrols.setVisible(true);
         panel_links_tg_dates.setVisible(false);
+        CKassenUtil.showPopups(Conn.Kundendaten);
     }
 
     @Override
