@@ -333,7 +333,7 @@ public class ExportAuswahl extends JDialog {
 		// PrintUtil gets false.
 		boolean direktdruck = CConfig.getGeraeteConfigBoolean("Direktdruck_A4") && CConfig.getGeraeteConfigBoolean("Druckerwechsel_Alle");
 
-		String bundesland = CConfig.getGeraeteConfig("Bundesland");
+		String bundesland = CConfig.getGeschaeftConfig("Bundesland");
 			
 		String clientID = CConfig.getGeschaeftConfig("TSE_CLIENTID");
 		// When no TSE client ID is configured, the ID becomes serial number, a hyphen, then gesch.
