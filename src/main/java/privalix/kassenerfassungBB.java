@@ -6034,9 +6034,10 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
         ma_auswahl.setVisible(true);
     }
 
+    /** As getKundenTabelle: only the small article table (getArtikelTabelleKlein) exists here. */
     @Override
     public csArtikelTable getArtikelTabelle() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return null;
     }
 
     @Override

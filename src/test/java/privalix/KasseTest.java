@@ -10,6 +10,7 @@ import pelbeNia.Standardroutinen.CKassenUtil;
 import pelbeNia.Standardroutinen.SQLUtilKasse;
 import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.statistik;
+import pelbeNia.Steuerelemente.csArtikelTableKlein;
 import pelbeNia.Steuerelemente.csbonzahlarten;
 
 import java.sql.ResultSet;
@@ -148,5 +149,24 @@ public class KasseTest extends DatenbankTest {
                 CBasis.anwid, CBasis.gesch, belegNr));
         assertEquals(0, statistik.getDLUmsatz(mitarbeiter, heute, heute), 0.001);
         assertEquals("--.--.----", kunden_data.getLetztbesuchsdatum(kunde));
+    }
+
+    /** An article deleted on another workstation leaves the till's own list, as the box relays it. */
+    @Test
+    public void geloeschterArtikelVerlaesstDieArtikellisteDerKasse() throws Exception {
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int wgr = warengruppe("Pflege", erloese);
+        int shampoo = artikel("100", "Shampoo", lieferant, wgr, mwst);
+        int spray = artikel("200", "Haarspray", lieferant, wgr, mwst);
+        int methode = sql("insert into artikel_methoden (anwid, gesch, met_nr, met_bezeichnung, met_delete) values (?,?,1,'Stück',0)",
+                CBasis.anwid, CBasis.gesch);
+        sql("update artikel set art_methode = ? where anwid = ? and gesch = ?", methode, CBasis.anwid, CBasis.gesch);
+        csArtikelTableKlein liste = new csArtikelTableKlein();
+        liste.init();
+
+        liste.delete_fromArtikelliste(spray);
+
+        assertEquals(1, liste.getRowCount());
+        assertEquals(0, liste.getRowFromSatzNr(shampoo));
     }
 }

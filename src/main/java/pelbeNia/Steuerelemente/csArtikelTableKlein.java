@@ -644,7 +644,7 @@ private static final int COL_SELECTION = 16;
     // Returns the first view row whose cell text equals the decimal form of SatzNr, or -1.
     for(int i=0;i<art_tab.getRowCount(); i++)
         {
-        if(art_tab.getValueAt( i, 10).toString().equals(Integer.toString(SatzNr)))
+        if(art_tab.getValueAt( i, COL_SATZNR).toString().equals(Integer.toString(SatzNr)))
             {wert=i;return wert;}
         }
     return wert;

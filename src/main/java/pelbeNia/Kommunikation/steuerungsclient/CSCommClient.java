@@ -413,7 +413,10 @@ public class CSCommClient implements Runnable {
                         Startbildschirm.ArtikelVerwaltung.closeArtikel();
                     }
                 }
-                if (Conn_Kasse != null) {
+                // The till kassenerfassungBB has only the small tables; its large ones are null.
+                if (Conn_Kasse != null && Conn_Kasse.kasse.getArtikelTabelle() == null) {
+                    Conn_Kasse.kasse.getArtikelTabelleKlein().delete_fromArtikelliste(SATZNR);
+                } else if (Conn_Kasse != null) {
                     Conn_Kasse.kasse.getArtikelTabelle().delete_fromArtikelliste(SATZNR);
                 }
                 break;
@@ -425,7 +428,9 @@ public class CSCommClient implements Runnable {
                         Startbildschirm.ArtikelVerwaltung.art_daten.initArtikel(SATZNR);
                     }
                 }
-                if (Conn_Kasse != null) {
+                if (Conn_Kasse != null && Conn_Kasse.kasse.getArtikelTabelle() == null) {
+                    Conn_Kasse.kasse.getArtikelTabelleKlein().init();
+                } else if (Conn_Kasse != null) {
                     Conn_Kasse.kasse.getArtikelTabelle().init();
                 }
                 break;
@@ -447,7 +452,11 @@ public class CSCommClient implements Runnable {
                     }
                 }
                 if (Startbildschirm.KassenErfassung != null && Startbildschirm.KassenErfassung.isVisible()) {
-                    Startbildschirm.KassenErfassung.getKundenTabelle().initKunden();
+                    if (Startbildschirm.KassenErfassung.getKundenTabelle() == null) {
+                        Startbildschirm.KassenErfassung.getKundenTabelle_bb().initKunden();
+                    } else {
+                        Startbildschirm.KassenErfassung.getKundenTabelle().initKunden();
+                    }
                 }
                 break;
             case "ADRESSE":
@@ -460,7 +469,10 @@ public class CSCommClient implements Runnable {
                         Startbildschirm.KundenVerwaltung.getKontaktdaten().initKunde(SATZNR);
                     }
                 }
-                if (Conn_Kasse != null) {
+                // The small customer table of kassenerfassungBB is read anew as a whole.
+                if (Conn_Kasse != null && Conn_Kasse.kasse.getKundenTabelle() == null) {
+                    Conn_Kasse.kasse.getKundenTabelle_bb().initKunden();
+                } else if (Conn_Kasse != null) {
                     Conn_Kasse.kasse.getKundenTabelle().refresh_Kundenliste(SATZNR);
                 }
                 break;
@@ -474,7 +486,9 @@ public class CSCommClient implements Runnable {
                         Startbildschirm.KundenVerwaltung.reset();
                     }
                 }
-                if (Conn_Kasse != null) {
+                if (Conn_Kasse != null && Conn_Kasse.kasse.getKundenTabelle() == null) {
+                    Conn_Kasse.kasse.getKundenTabelle_bb().initKunden();
+                } else if (Conn_Kasse != null) {
                     // Kunde wird aus der Kundenliste gelöscht
                     Conn_Kasse.kasse.getKundenTabelle().delete_fromKundenliste(SATZNR);
                 }
