@@ -69,8 +69,9 @@ public class DateUtil {
         return format(zeitpunkt, "dd.MM.yyyy HH:mm:ss");
     }
 
+    /** With milliseconds: PrintUtil names each PDF by it, and two prints may fall in one second. */
     public static String getTimeStamp() {
-        return format(new Date(), "yyyyMMdd_HHmmss");
+        return format(new Date(), "yyyyMMdd_HHmmssSSS");
     }
 
     public static boolean isDate(String datum) {
