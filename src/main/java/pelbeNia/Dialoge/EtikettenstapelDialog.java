@@ -2180,7 +2180,7 @@ public class EtikettenstapelDialog
 		}
 
 		DruckeroptionEtikettenDialog doe = new DruckeroptionEtikettenDialog(null, true);
-		doe.initStartPosTable();
+		if (!doe.initStartPosTable()) return;
 		doe.setVisible(true);
 		// The options dialog is modal, so this line runs only after it is closed. checkDruck false
 		// means printing was cancelled.
