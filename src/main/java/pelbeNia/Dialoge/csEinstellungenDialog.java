@@ -244,8 +244,11 @@ public class csEinstellungenDialog extends JDialog {
         }
         String wechselgeld = txt_wechselgeldbestand.getText().trim();
         CConfig.setGeschaeftConfig("WECHSELGELDBESTAND", wechselgeld.isEmpty() ? "" : FormatUtil.CSWaehrung(FormatUtil.CSDouble(wechselgeld)));
+        // A combo with nothing chosen keeps the stored value, or the program's default account.
         for (int i = 0; i < kontoCombos.size(); i++) {
-            kontoSpeichern.get(i).accept(kontoCombos.get(i));
+            if (kontoCombos.get(i).getSelectedId() >= 0) {
+                kontoSpeichern.get(i).accept(kontoCombos.get(i));
+            }
         }
         if (combo_farbschema.getSelectedId() >= 0) {
             combo_farbschema.saveFarbschema();
