@@ -477,7 +477,12 @@ public class csEinstellungenDialog extends JDialog {
         addCombo(hardware, geraeteOptionen, "Bon_Bondrucker", "Bondrucker:", combo_bondrucker, CConfig.getGeraeteConfig("Bon_Bondrucker"));
         csMultiCombobox combo_a4drucker = new csMultiCombobox();
         combo_a4drucker.initDrucker();
-        addCombo(hardware, geraeteOptionen, "Druckerwechsel_A4", "A4-Drucker für den Direktdruck:", combo_a4drucker, CConfig.getGeraeteConfig("Druckerwechsel_A4"));
+        combo_a4drucker.setSelectedText(CConfig.getGeraeteConfig("Druckerwechsel_A4"));
+        hardware.add(new JLabel("A4-Drucker für den Direktdruck:"));
+        hardware.add(combo_a4drucker);
+        // Its reader takes an empty setting, not the placeholder, for the system's default printer.
+        kontoCombos.add(combo_a4drucker);
+        kontoSpeichern.add(c -> CConfig.setGeraeteConfig("Druckerwechsel_A4", c.getSelectedId() > 0 ? c.getSelectedText() : ""));
         addCheck(hardware, geraeteOptionen, "Direktdruck_A4", "A4-Ausdrucke direkt auf den A4-Drucker", CConfig.getGeraeteConfigBoolean("Direktdruck_A4"));
         addCheck(hardware, geraeteOptionen, "Druckerwechsel_Abrechnung", "Direktdruck für Kassenabrechnung und Zählprotokoll", CConfig.getGeraeteConfigBoolean("Druckerwechsel_Abrechnung"));
         addCheck(hardware, geraeteOptionen, "Druckerwechsel_Alle", "Direktdruck für alle Auswertungen", CConfig.getGeraeteConfigBoolean("Druckerwechsel_Alle"));
