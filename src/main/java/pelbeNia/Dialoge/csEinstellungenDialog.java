@@ -160,11 +160,18 @@ public class csEinstellungenDialog extends JDialog {
             combo.initKonten("", true);
         }
         combo.setSelectedId(getKontoId(key));
+        addGespeichert(panel, label, combo, speichern);
+        felder.put(key, combo);
+    }
+
+    /**
+     * A combo that speichern stores at Speichern, when something is chosen.
+     */
+    private void addGespeichert(JPanel panel, String label, csMultiCombobox combo, Consumer<csMultiCombobox> speichern) {
         panel.add(new JLabel(label));
         panel.add(combo);
         kontoCombos.add(combo);
         kontoSpeichern.add(speichern);
-        felder.put(key, combo);
     }
 
     /**
@@ -177,10 +184,7 @@ public class csEinstellungenDialog extends JDialog {
             combo.addItem(new ListBoxRow(i, texte[i]));
         }
         combo.setSelectedId(wert);
-        panel.add(new JLabel(label));
-        panel.add(combo);
-        kontoCombos.add(combo);
-        kontoSpeichern.add(speichern);
+        addGespeichert(panel, label, combo, speichern);
     }
 
     private static String getWert(JComponent feld) {
@@ -478,11 +482,9 @@ public class csEinstellungenDialog extends JDialog {
         csMultiCombobox combo_a4drucker = new csMultiCombobox();
         combo_a4drucker.initDrucker();
         combo_a4drucker.setSelectedText(CConfig.getGeraeteConfig("Druckerwechsel_A4"));
-        hardware.add(new JLabel("A4-Drucker für den Direktdruck:"));
-        hardware.add(combo_a4drucker);
         // Its reader takes an empty setting, not the placeholder, for the system's default printer.
-        kontoCombos.add(combo_a4drucker);
-        kontoSpeichern.add(c -> CConfig.setGeraeteConfig("Druckerwechsel_A4", c.getSelectedId() > 0 ? c.getSelectedText() : ""));
+        addGespeichert(hardware, "A4-Drucker für den Direktdruck:", combo_a4drucker,
+                c -> CConfig.setGeraeteConfig("Druckerwechsel_A4", c.getSelectedId() > 0 ? c.getSelectedText() : ""));
         addCheck(hardware, geraeteOptionen, "Direktdruck_A4", "A4-Ausdrucke direkt auf den A4-Drucker", CConfig.getGeraeteConfigBoolean("Direktdruck_A4"));
         addCheck(hardware, geraeteOptionen, "Druckerwechsel_Abrechnung", "Direktdruck für Kassenabrechnung und Zählprotokoll", CConfig.getGeraeteConfigBoolean("Druckerwechsel_Abrechnung"));
         addCheck(hardware, geraeteOptionen, "Druckerwechsel_Alle", "Direktdruck für alle Auswertungen", CConfig.getGeraeteConfigBoolean("Druckerwechsel_Alle"));
