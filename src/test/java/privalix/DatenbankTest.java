@@ -17,6 +17,14 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -225,5 +233,26 @@ public abstract class DatenbankTest {
             throw new AssertionError("Kassieren abgelehnt");
         }
         return conn.getBelegNr();
+    }
+
+    /**
+     * Fills the report src/main/resources/reports/NAME.jrxml with the parameters its caller hands
+     * in and the program's database connection, as the callers fill the compiled report.
+     *
+     * @return the printed text, one line per text element
+     */
+    protected static String drucktext(String bericht, Map<String, Object> parameter) throws Exception {
+        JasperPrint druck = JasperFillManager.fillReport(
+                JasperCompileManager.compileReport("src/main/resources/reports/" + bericht + ".jrxml"), parameter,
+                MySQLConnection.getInstance());
+        StringBuilder text = new StringBuilder();
+        for (JRPrintPage seite : druck.getPages()) {
+            for (JRPrintElement element : seite.getElements()) {
+                if (element instanceof JRPrintText) {
+                    text.append(((JRPrintText) element).getFullText()).append('\n');
+                }
+            }
+        }
+        return text.toString();
     }
 }
