@@ -3800,7 +3800,6 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
             		storno = true;
             	
             	mailBestellung(pdf, email, firmenname, firmeninhaber, adr1, adr2, tel, steuernummer,storno);
-            	JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "E-Mail wurde erfolgreich versendet!", "E-Mail versendet!", JOptionPane.INFORMATION_MESSAGE);
             }
             
             if(savepdf)

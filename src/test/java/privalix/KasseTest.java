@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import pelbeNia.ConnectionElemente.KassenConnection;
 import pelbeNia.Standardroutinen.CKassenUtil;
 import pelbeNia.Standardroutinen.SQLUtilKasse;
+import pelbeNia.Standardroutinen.data.artikel_data;
 import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.statistik;
 import pelbeNia.Steuerelemente.csArtikelTableKlein;
@@ -151,7 +152,10 @@ public class KasseTest extends DatenbankTest {
         assertEquals("--.--.----", kunden_data.getLetztbesuchsdatum(kunde));
     }
 
-    /** An article deleted on another workstation leaves the till's own list, as the box relays it. */
+    /**
+     * An article deleted on another workstation leaves the till's own list, which the box's relay
+     * reads anew; the last one deleted leaves it empty.
+     */
     @Test
     public void geloeschterArtikelVerlaesstDieArtikellisteDerKasse() throws Exception {
         int lieferant = lieferant("Haarkosmetik GmbH");
@@ -164,9 +168,13 @@ public class KasseTest extends DatenbankTest {
         csArtikelTableKlein liste = new csArtikelTableKlein();
         liste.init();
 
-        liste.delete_fromArtikelliste(spray);
+        artikel_data.Loesche_Artikel(String.valueOf(spray), false);
+        liste.init();
 
         assertEquals(1, liste.getRowCount());
         assertEquals(0, liste.getRowFromSatzNr(shampoo));
+        artikel_data.Loesche_Artikel(String.valueOf(shampoo), false);
+        liste.init();
+        assertEquals(0, liste.getRowCount());
     }
 }

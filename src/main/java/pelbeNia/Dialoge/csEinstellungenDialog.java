@@ -72,9 +72,9 @@ public class csEinstellungenDialog extends JDialog {
     private final ArrayList<csMultiCombobox> kontoCombos = new ArrayList<>();
     private final ArrayList<Consumer<csMultiCombobox>> kontoSpeichern = new ArrayList<>();
     /**
-     * Panels and fields that showPanel can address.
+     * Tabs and fields that showPanel can address.
      */
-    private final HashMap<String, JPanel> panels = new HashMap<>();
+    private final HashMap<String, JComponent> panels = new HashMap<>();
     private final HashMap<String, JComponent> felder = new HashMap<>();
 
     public csEinstellungenDialog(java.awt.Frame parent, boolean modal) {
@@ -88,9 +88,9 @@ public class csEinstellungenDialog extends JDialog {
      * Selects the tab named panelName and puts the focus into the field named fieldName.
      */
     public void showPanel(String panelName, String fieldName) {
-        JPanel panel = panels.get(panelName);
-        if (panel != null) {
-            tabs.setSelectedComponent(panel);
+        JComponent tab = panels.get(panelName);
+        if (tab != null) {
+            tabs.setSelectedComponent(tab);
         }
         JComponent feld = felder.get(fieldName);
         if (feld != null) {
@@ -107,11 +107,12 @@ public class csEinstellungenDialog extends JDialog {
         JPanel panel = new JPanel(new GridLayout(0, 2, 10, 5));
         panel.setName("Dunkel");
         panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        panels.put(name, panel);
         JPanel rahmen = new JPanel(new BorderLayout());
         rahmen.setName("Dunkel");
         rahmen.add(panel, BorderLayout.NORTH);
-        tabs.addTab(titel, new JScrollPane(rahmen));
+        JScrollPane tab = new JScrollPane(rahmen);
+        panels.put(name, tab);
+        tabs.addTab(titel, tab);
         return panel;
     }
 

@@ -102,7 +102,7 @@ public class csLoginDialog extends javax.swing.JDialog {
         // beliebiger Mitarbeiter -----------------------------------------------
         if (Eingabe == SavePin) {
             int Stufe = personen_data.getBerechtigungsstufe(PersSatzNr, Bereich);
-            if (Integer.parseInt(CConfig.getGeschaeftConfig("MA_Vollzugriff")) == PersSatzNr) {
+            if (CConfig.getGeschaeftConfigInteger("MA_Vollzugriff") == PersSatzNr) {
                 Stufe = 1;
             }
             if (Stufe > 0) {

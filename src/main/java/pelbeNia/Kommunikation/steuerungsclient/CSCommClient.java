@@ -415,7 +415,7 @@ public class CSCommClient implements Runnable {
                 }
                 // The till kassenerfassungBB has only the small tables; its large ones are null.
                 if (Conn_Kasse != null && Conn_Kasse.kasse.getArtikelTabelle() == null) {
-                    Conn_Kasse.kasse.getArtikelTabelleKlein().delete_fromArtikelliste(SATZNR);
+                    Conn_Kasse.kasse.getArtikelTabelleKlein().init();
                 } else if (Conn_Kasse != null) {
                     Conn_Kasse.kasse.getArtikelTabelle().delete_fromArtikelliste(SATZNR);
                 }
