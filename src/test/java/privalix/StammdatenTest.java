@@ -16,6 +16,7 @@ import pelbeNia.Steuerelemente.csTextField;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Handler;
@@ -166,5 +167,41 @@ public class StammdatenTest extends DatenbankTest {
             Privalix.LOGGER.removeHandler(handler);
             sql("update firmenstamm set fs_steuernummer = '' where anwid = ? and gesch = ?", CBasis.anwid, CBasis.gesch);
         }
+    }
+
+    /**
+     * The customer info sheet and the birthday list read the customer's own rows: name, main
+     * address, birthday and note; the list for December leaves out a customer born in May.
+     */
+    @Test
+    public void kundenberichteZeigenKundendaten() throws Exception {
+        int clara = kunde("Clara", "Kundin");
+        sql("update personen_adressen set adr_straße = 'Isarweg', adr_hausnummer = '7', adr_plz = '80331', adr_ort = 'München'"
+                + " where anwid = ? and gesch = ? and adr_persnr = ?", CBasis.anwid, CBasis.gesch, clara);
+        personen_data.setPersonenZusatzInfo(clara, "persinfo_notiz", "Mag kurze Wartezeiten", "TEXT");
+        geburtstag(clara, "24.12.");
+        geburtstag(kunde("Maria", "Mai"), "15.05.");
+
+        String infoblatt = drucktext("kunden_infoblatt", new HashMap<>(Map.of("p_firmenkopf", "Salon", "p_anwid", CBasis.anwid,
+                "p_gesch", CBasis.gesch, "p_perssatznr", clara, "SUBREPORT_DIR", "src/main/resources/reports/")));
+        String liste = drucktext("geburtstagsliste", new HashMap<>(Map.of("p_anwid", CBasis.anwid, "p_gesch", CBasis.gesch, "p_firmenkopf", "Salon",
+                "p_tagVon", 1, "p_monatVon", 12, "p_tagBis", 31, "p_monatBis", 12, "p_progname", "Privalix", "p_progversion", "2025.06",
+                "SUBREPORT_DIR", "src/main/resources/reports/")));
+
+        for (String text : List.of(infoblatt, liste)) {
+            assertTrue(text, text.contains("Clara Kundin") && text.contains("Isarweg 7") && text.contains("80331 München")
+                    && text.contains("24.12."));
+        }
+        assertTrue(infoblatt, infoblatt.contains("Mag kurze Wartezeiten"));
+        assertFalse(liste, liste.contains("Mai"));
+    }
+
+    /** Saves the birthday as the customer's birthday field does. */
+    private static void geburtstag(int kunde, String datum) throws Exception {
+        csGeburtstag geburtstag = new csGeburtstag();
+        geburtstag.initkunde(String.valueOf(kunde));
+        Arrays.stream(geburtstag.getComponents()).filter(c -> c instanceof csTextField).map(c -> (csTextField) c)
+                .findFirst().get().setText(datum);
+        assertTrue(geburtstag.save());
     }
 }
