@@ -8,6 +8,10 @@ import pelbeNia.Datenelemente.positionssatz;
 import pelbeNia.Steuerelemente.csArtikelInventurtable;
 import pelbeNia.Standardroutinen.data.artikel_data;
 
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
 import org.junit.Test;
 
 /** Stock bookings and orders. */
@@ -85,5 +89,45 @@ public class LagerTest extends DatenbankTest {
                 CBasis.anwid, CBasis.gesch, kopie));
         assertEquals("2 12 101,102", wert("select concat(count(*), ' ', sum(bstd_bestellmenge), ' ', group_concat(bstd_artnr order by bstd_pos))"
                 + " from bestellung_daten where anwid = ? and gesch = ? and bstd_bstsatznr = ?", CBasis.anwid, CBasis.gesch, kopie));
+    }
+
+    /** The printed order lists its positions, as the order window saves them, with counts and the order total. */
+    @Test
+    public void bestellungDrucktPositionenUndSumme() throws Exception {
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int wgr = warengruppe("Pflege", konto(8410, "Erlöse Waren", 1));
+        int mwst = mwst(19, true);
+        int[] artikel = {artikel("100", "Shampoo", lieferant, wgr, mwst), artikel("200", "Haarkur", lieferant, wgr, mwst)};
+        int bestellung = sql("insert into bestellung (anwid, gesch, bst_liefhsatznr, bst_erstellungsdatum, bst_kz, bst_kopftext, bst_fusstext)"
+                + " values (?,?,1,curdate(),'Entwurf','Kopf','Fuß')", CBasis.anwid, CBasis.gesch);
+        double[] menge = {12, 8};
+        for (int i = 0; i < 2; i++) {
+            sql("insert into bestellung_daten (anwid,gesch,bstd_bstsatznr,bstd_pos,bstd_artsatznr,bstd_artnr,bstd_bestellmenge,bstd_bestellwert,"
+                    + "bstd_liefermenge,bstd_lieferwert,bstd_etikettendruck,bstd_geliefert,bstd_postext) values (?,?,?,?,?,?,?,?,0,0,1,0,'')",
+                    CBasis.anwid, CBasis.gesch, bestellung, i + 1, artikel[i], (i + 1) + "00", menge[i], menge[i] * 4.00);
+        }
+        Map<String, Object> parameter = new HashMap<>();
+        parameter.put("p_anwid", CBasis.anwid);
+        parameter.put("p_gesch", CBasis.gesch);
+        parameter.put("p_firmenkopf", "Salon");
+        parameter.put("p_bstnr", String.valueOf(bestellung));
+        parameter.put("p_bstdatum", CBasis.systemdatum);
+        parameter.put("p_liefbez1", "Haarkosmetik GmbH");
+        parameter.put("p_kopftext", "Kopf");
+        parameter.put("p_fusstext", "Fuß");
+        parameter.put("p_wasserzeichen", true);
+
+        Locale sprache = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN);
+        String text;
+        try {
+            text = drucktext("Bestellung", parameter);
+        } finally {
+            Locale.setDefault(sprache);
+        }
+
+        assertTrue(text, text.contains("Shampoo\n250 ml\n12\n4,00\n48,00"));
+        assertTrue(text, text.contains("Haarkur\n250 ml\n8\n4,00\n32,00"));
+        assertTrue(text, text.contains("80,00"));
     }
 }
