@@ -2834,8 +2834,8 @@ public class Inventurbearbeitung extends JFrame {
         cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 1); // Vorjahr
         String von = DateUtil.Date2SqlDateString(cal.getTime()).toString();
 
-        StringBuilder schluessel_satznr = new StringBuilder("(");
-        StringBuilder rabatt_satznr = new StringBuilder("(");
+        StringBuilder schluessel_satznr = new StringBuilder("(0,");
+        StringBuilder rabatt_satznr = new StringBuilder("(0,");
 
         // Collects the Privatentnahme information group, plus the VK discounts named like
         // Mitarbeiterkauf or Geschenk, as id lists for the report.
