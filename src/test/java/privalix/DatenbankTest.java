@@ -17,6 +17,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -31,9 +32,9 @@ import org.junit.BeforeClass;
 
 /**
  * Shared set-up of the tests: the program's static state pointed at the test database (system
- * properties DB_HOST, DB_PORT, DB_NAME, DB_USER, DB_PASS, ANWID, GESCH) and the licence read as at
- * start, an empty data set of the firm before each test, and the master data a sale needs,
- * written as the program's panels store it.
+ * properties DB_HOST, DB_PORT, DB_NAME, DB_USER, DB_PASS, ANWID, GESCH), the licence read and the
+ * German locale set as at start, an empty data set of the firm before each test, and the master
+ * data a sale needs, written as the program's panels store it.
  */
 public abstract class DatenbankTest {
 
@@ -51,6 +52,7 @@ public abstract class DatenbankTest {
         CBasis.anwid = Integer.getInteger("ANWID", 1);
         CBasis.gesch = Integer.getInteger("GESCH", 1);
         CBasis.showTSEError = false;
+        Locale.setDefault(Locale.GERMAN);
         if (CConfig.propertyPath == null) {
             File datei = File.createTempFile("privalix", ".properties");
             datei.deleteOnExit();

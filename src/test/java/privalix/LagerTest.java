@@ -9,7 +9,6 @@ import pelbeNia.Steuerelemente.csArtikelInventurtable;
 import pelbeNia.Standardroutinen.data.artikel_data;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -117,14 +116,7 @@ public class LagerTest extends DatenbankTest {
         parameter.put("p_fusstext", "Fuß");
         parameter.put("p_wasserzeichen", true);
 
-        Locale sprache = Locale.getDefault();
-        Locale.setDefault(Locale.GERMAN);
-        String text;
-        try {
-            text = drucktext("Bestellung", parameter);
-        } finally {
-            Locale.setDefault(sprache);
-        }
+        String text = drucktext("Bestellung", parameter);
 
         assertTrue(text, text.contains("Shampoo\n250 ml\n12\n4,00\n48,00"));
         assertTrue(text, text.contains("Haarkur\n250 ml\n8\n4,00\n32,00"));
