@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.cs.shared.DateUtil;
+
 import pelbeNia.ConnectionElemente.KassenConnection;
 import pelbeNia.Standardroutinen.CKassenUtil;
 import pelbeNia.Standardroutinen.SQLUtilKasse;
@@ -14,6 +16,9 @@ import pelbeNia.Steuerelemente.csArtikelTableKlein;
 import pelbeNia.Steuerelemente.csbonzahlarten;
 
 import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,5 +173,60 @@ public class KasseTest extends DatenbankTest {
 
         assertEquals(1, liste.getRowCount());
         assertEquals(0, liste.getRowFromSatzNr(shampoo));
+    }
+
+    /**
+     * The receipt lists its positions, total and payment, and leaves the customer off when the Bon
+     * setting says so; the count protocol lists each counted coin and note with the total. Both are
+     * filled with the parameters that PrintUtil.createBonPrint and csZaehlprotokoll.drucken hand in.
+     */
+    @Test
+    public void bonUndZaehlprotokollDruckenIhreZeilen() throws Exception {
+        int belegNr = verkaufen(kunde, mitarbeiter, schnitt, dienstleistung("Föhnen", 20.00, erloese, mwst));
+        for (Object[] zeile : new Object[][] {{8, 10, 20.00}, {6, 1, 0.50}}) {
+            sql("insert into zaehlprotokoll (anwid, gesch, zp_datum, zp_nr, zp_anzahl, zp_wert, zp_waehrung) values (?,?,?,?,?,?,?)",
+                    CBasis.anwid, CBasis.gesch, DateUtil.String2sqlDate(CBasis.erfassungsdatum), zeile[0], zeile[1], zeile[2], CBasis.Waehrung_KZ);
+        }
+        Map<String, Object> bon = new HashMap<>();
+        bon.put("p_belegnr", belegNr);
+        bon.put("p_anwid", CBasis.anwid);
+        bon.put("p_gesch", CBasis.gesch);
+        bon.put("p_showunterpos", CBasis.Bon_showUnterPos);
+        bon.put("p_wkz", CBasis.Waehrung_KZ);
+        bon.put("p_showunterpospreis", CBasis.Bon_showUnterPosPreis);
+        bon.put("p_printkopftext", CBasis.Bon_showKopfText);
+        bon.put("p_kopftext", CBasis.Bon_KopfText);
+        bon.put("p_printfusstext", CBasis.Bon_showFussText);
+        bon.put("p_fusstext", CBasis.Bon_FussText);
+        bon.put("p_kopie", false);
+        bon.put("p_bed_ausblenden", false);
+        bon.put("p_nur_vorname_anzeigen", false);
+        bon.put("p_kd_ausblenden", false);
+        bon.put("p_logodruck", false);
+        bon.put("p_rabattdruck", true);
+        bon.put("p_gutscheinnr", SQLUtilKasse.getINGutscheinnr(belegNr));
+        Map<String, Object> zaehlung = new HashMap<>();
+        zaehlung.put("p_progname", CBasis.progname);
+        zaehlung.put("p_firmenkopf", CBasis.firmenkopf);
+        zaehlung.put("p_anwid", CBasis.anwid);
+        zaehlung.put("p_gesch", CBasis.gesch);
+        zaehlung.put("p_datum", DateUtil.String2sqlDate(CBasis.erfassungsdatum));
+        Locale sprache = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN); // as Privalix sets it at start
+        try {
+            String text = drucktext("Bondruck_neu", bon);
+            for (String zeile : new String[] {"Waschen, Schneiden", "45,50", "Föhnen", "20,00", "65,50", "Zahlung: Bar", "Kunde: Erika Muster"}) {
+                assertTrue(zeile + " fehlt in:\n" + text, text.contains(zeile));
+            }
+            bon.put("p_kd_ausblenden", true);
+            assertFalse(drucktext("Bondruck_neu", bon).contains("Muster"));
+
+            text = drucktext("Zaehlprotokoll", zaehlung);
+            for (String zeile : new String[] {"2 €", "10", "20,00", "0,50 €", "20,50"}) {
+                assertTrue(zeile + " fehlt in:\n" + text, text.contains(zeile));
+            }
+        } finally {
+            Locale.setDefault(sprache);
+        }
     }
 }
