@@ -18,7 +18,6 @@ import pelbeNia.Steuerelemente.csbonzahlarten;
 
 import java.sql.ResultSet;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -219,22 +218,16 @@ public class KasseTest extends DatenbankTest {
         zaehlung.put("p_anwid", CBasis.anwid);
         zaehlung.put("p_gesch", CBasis.gesch);
         zaehlung.put("p_datum", DateUtil.String2sqlDate(CBasis.erfassungsdatum));
-        Locale sprache = Locale.getDefault();
-        Locale.setDefault(Locale.GERMAN); // as Privalix sets it at start
-        try {
-            String text = drucktext("Bondruck_neu", bon);
-            for (String zeile : new String[] {"Waschen, Schneiden", "45,50", "Föhnen", "20,00", "65,50", "Zahlung: Bar", "Kunde: Erika Muster"}) {
-                assertTrue(zeile + " fehlt in:\n" + text, text.contains(zeile));
-            }
-            bon.put("p_kd_ausblenden", true);
-            assertFalse(drucktext("Bondruck_neu", bon).contains("Muster"));
+        String text = drucktext("Bondruck_neu", bon);
+        for (String zeile : new String[] {"Waschen, Schneiden", "45,50", "Föhnen", "20,00", "65,50", "Zahlung: Bar", "Kunde: Erika Muster"}) {
+            assertTrue(zeile + " fehlt in:\n" + text, text.contains(zeile));
+        }
+        bon.put("p_kd_ausblenden", true);
+        assertFalse(drucktext("Bondruck_neu", bon).contains("Muster"));
 
-            text = drucktext("Zaehlprotokoll", zaehlung);
-            for (String zeile : new String[] {"2 €", "10", "20,00", "0,50 €", "20,50"}) {
-                assertTrue(zeile + " fehlt in:\n" + text, text.contains(zeile));
-            }
-        } finally {
-            Locale.setDefault(sprache);
+        text = drucktext("Zaehlprotokoll", zaehlung);
+        for (String zeile : new String[] {"2 €", "10", "20,00", "0,50 €", "20,50"}) {
+            assertTrue(zeile + " fehlt in:\n" + text, text.contains(zeile));
         }
     }
 }
