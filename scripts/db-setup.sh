@@ -37,11 +37,15 @@ lower_case_table_names = 1
 sql_mode = NO_ENGINE_SUBSTITUTION
 ssl_cert = $SSL_DIR/server-cert.pem
 ssl_key = $SSL_DIR/server-key.pem
+# The salon's time zone, which the client's connection names (serverTimezone=Europe/Berlin): the
+# times the server writes with now() are the salon's.
+[mysqld_safe]
+timezone = Europe/Berlin
 EOF
 
 # A server started without these settings (e.g. by the package install) is restarted.
 if mariadb-admin ping --silent >/dev/null 2>&1 \
-        && [ "$(mariadb -N -e 'SELECT @@lower_case_table_names')" != 1 ]; then
+        && [ "$(mariadb -N -e "SELECT @@lower_case_table_names = 1 AND @@system_time_zone IN ('CET', 'CEST')")" != 1 ]; then
     mariadb-admin shutdown
 fi
 if ! mariadb-admin ping --silent >/dev/null 2>&1; then
