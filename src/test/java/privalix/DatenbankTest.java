@@ -241,12 +241,23 @@ public abstract class DatenbankTest {
      * Fills the report src/main/resources/reports/NAME.jrxml with the parameters its caller hands
      * in and the program's database connection, as the callers fill the compiled report.
      *
-     * @return the printed text, one line per text element
+     * @return the printed text, as {@link #text}
      */
     protected static String drucktext(String bericht, Map<String, Object> parameter) throws Exception {
-        JasperPrint druck = JasperFillManager.fillReport(
+        return text(JasperFillManager.fillReport(
                 JasperCompileManager.compileReport("src/main/resources/reports/" + bericht + ".jrxml"), parameter,
-                MySQLConnection.getInstance());
+                MySQLConnection.getInstance()));
+    }
+
+    /** Compiles the report NAME into the folder the program loads reports from, as scripts/start.sh does. */
+    protected static void berichtBereitstellen(String bericht) throws Exception {
+        new File(CConfig.getReportPfad()).mkdirs();
+        JasperCompileManager.compileReportToFile("src/main/resources/reports/" + bericht + ".jrxml",
+                CConfig.getReportPfad() + bericht + ".jasper");
+    }
+
+    /** @return the text of a filled report, one line per text element */
+    protected static String text(JasperPrint druck) {
         StringBuilder text = new StringBuilder();
         for (JRPrintPage seite : druck.getPages()) {
             for (JRPrintElement element : seite.getElements()) {

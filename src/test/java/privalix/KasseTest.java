@@ -9,6 +9,7 @@ import com.cs.shared.DateUtil;
 
 import pelbeNia.ConnectionElemente.KassenConnection;
 import pelbeNia.Standardroutinen.CKassenUtil;
+import pelbeNia.Standardroutinen.PrintUtil;
 import pelbeNia.Standardroutinen.SQLUtilKasse;
 import pelbeNia.Standardroutinen.data.artikel_data;
 import pelbeNia.Standardroutinen.data.kunden_data;
@@ -184,8 +185,8 @@ public class KasseTest extends DatenbankTest {
 
     /**
      * The receipt lists its positions, total and payment, and leaves the customer off when the Bon
-     * setting says so; the count protocol lists each counted coin and note with the total. Both are
-     * filled with the parameters that PrintUtil.createBonPrint and csZaehlprotokoll.drucken hand in.
+     * setting says so, as PrintUtil.createBonPrint fills it; the count protocol lists each counted
+     * coin and note with the total, filled with the parameters that csZaehlprotokoll.drucken hands in.
      */
     @Test
     public void bonUndZaehlprotokollDruckenIhreZeilen() throws Exception {
@@ -194,36 +195,19 @@ public class KasseTest extends DatenbankTest {
             sql("insert into zaehlprotokoll (anwid, gesch, zp_datum, zp_nr, zp_anzahl, zp_wert, zp_waehrung) values (?,?,?,?,?,?,?)",
                     CBasis.anwid, CBasis.gesch, DateUtil.String2sqlDate(CBasis.erfassungsdatum), zeile[0], zeile[1], zeile[2], CBasis.Waehrung_KZ);
         }
-        Map<String, Object> bon = new HashMap<>();
-        bon.put("p_belegnr", belegNr);
-        bon.put("p_anwid", CBasis.anwid);
-        bon.put("p_gesch", CBasis.gesch);
-        bon.put("p_showunterpos", CBasis.Bon_showUnterPos);
-        bon.put("p_wkz", CBasis.Waehrung_KZ);
-        bon.put("p_showunterpospreis", CBasis.Bon_showUnterPosPreis);
-        bon.put("p_printkopftext", CBasis.Bon_showKopfText);
-        bon.put("p_kopftext", CBasis.Bon_KopfText);
-        bon.put("p_printfusstext", CBasis.Bon_showFussText);
-        bon.put("p_fusstext", CBasis.Bon_FussText);
-        bon.put("p_kopie", false);
-        bon.put("p_bed_ausblenden", false);
-        bon.put("p_nur_vorname_anzeigen", false);
-        bon.put("p_kd_ausblenden", false);
-        bon.put("p_logodruck", false);
-        bon.put("p_rabattdruck", true);
-        bon.put("p_gutscheinnr", SQLUtilKasse.getINGutscheinnr(belegNr));
         Map<String, Object> zaehlung = new HashMap<>();
         zaehlung.put("p_progname", CBasis.progname);
         zaehlung.put("p_firmenkopf", CBasis.firmenkopf);
         zaehlung.put("p_anwid", CBasis.anwid);
         zaehlung.put("p_gesch", CBasis.gesch);
         zaehlung.put("p_datum", DateUtil.String2sqlDate(CBasis.erfassungsdatum));
-        String text = drucktext("Bondruck_neu", bon);
+        berichtBereitstellen("Bondruck_neu");
+        String text = text(PrintUtil.createBonPrint(belegNr, false));
         for (String zeile : new String[] {"Waschen, Schneiden", "45,50", "Föhnen", "20,00", "65,50", "Zahlung: Bar", "Kunde: Erika Muster"}) {
             assertTrue(zeile + " fehlt in:\n" + text, text.contains(zeile));
         }
-        bon.put("p_kd_ausblenden", true);
-        assertFalse(drucktext("Bondruck_neu", bon).contains("Muster"));
+        CConfig.setGeschaeftConfig("BON_KD_AUSBLENDEN", "true");
+        assertFalse(text(PrintUtil.createBonPrint(belegNr, false)).contains("Muster"));
 
         text = drucktext("Zaehlprotokoll", zaehlung);
         for (String zeile : new String[] {"2 €", "10", "20,00", "0,50 €", "20,50"}) {
