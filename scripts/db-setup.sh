@@ -13,9 +13,9 @@ DB_PASS=privalix
 ROOT_DIR="$(cd "$(dirname "$0")/.." && pwd)"
 SCHEMA_DIR="$ROOT_DIR/src/main/resources/db"
 
-if ! command -v mariadbd-safe >/dev/null 2>&1 || ! command -v openssl >/dev/null 2>&1; then
+if ! command -v mariadbd-safe >/dev/null 2>&1 || ! command -v openssl >/dev/null 2>&1 || [ ! -e /usr/share/zoneinfo/Europe/Berlin ]; then
     apt-get update
-    DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server mariadb-client openssl
+    DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server mariadb-client openssl tzdata
 fi
 
 # The client connects with useSSL=true, so the server needs a certificate.
