@@ -1440,14 +1440,13 @@ public class auswertungen_mitarbeiter extends javax.swing.JFrame {
    */
   public void Umsatzentwicklung() 
   {
-        // No selection means all staff. The single-selection query below then gives -1, which asks
-        // for the salon total.
+        // No selection means all staff, and PersSatzNr -1, which asks for the salon total.
+        int PersSatzNr = umsentw_mitarbeiter.getSelCount() == 0 ? -1 : umsentw_mitarbeiter.getSingelSelectedPersSatzNr();
         if (umsentw_mitarbeiter.getSelCount() == 0)          // Es ist kein Mitarbeiter ausgewählt
         umsentw_mitarbeiter.selectAll(true);                  // Dann alle Mitarbeiter
 
         int VonJahr = umsentw_zeitraum.getVonJahr();
         int BisJahr = umsentw_zeitraum.getBisJahr();
-        int PersSatzNr = umsentw_mitarbeiter.getSingelSelectedPersSatzNr();
         
         // A result of 0 means no usable single person, so no report is built.
         if (PersSatzNr == 0)
