@@ -214,4 +214,53 @@ public class KasseTest extends DatenbankTest {
             assertTrue(zeile + " fehlt in:\n" + text, text.contains(zeile));
         }
     }
+
+    /**
+     * A tip booked from an overpayment, as Beleg_Abkassieren books the change of the payment panel
+     * for the staff member, prints positive in the tip protocol, filled with the parameters that
+     * auswertungen_tagesinformationen.Ueberzahlungsprotokoll hands in.
+     */
+    @Test
+    public void trinkgeldprotokollDrucktDasTrinkgeldWieGebucht() throws Exception {
+        KassenConnection conn = erfassen(kunde, mitarbeiter, schnitt);
+        barBezahlen(conn, 50.00);
+        CBasis.Konto_TrinkgeldMA = konto(1590, "Trinkgeld Mitarbeiter", 1);
+        conn.AddTrinkgeldPosition(-4.50, "Mitarbeiter");
+        assertTrue(conn.Beleg_Abkassieren(0));
+        Map<String, Object> parameter = new HashMap<>();
+        parameter.put("p_anwid", CBasis.anwid);
+        parameter.put("p_gesch", CBasis.gesch);
+        parameter.put("p_von", CBasis.erfassungsdatum);
+        parameter.put("p_bis", CBasis.erfassungsdatum);
+        parameter.put("p_vonsql", DateUtil.String2sqlDate(CBasis.erfassungsdatum));
+        parameter.put("p_bissql", DateUtil.String2sqlDate(CBasis.erfassungsdatum));
+
+        String text = drucktext("Trinkgeldprotokoll", parameter);
+        assertTrue(text, text.contains("Max Schere\n"));
+        assertTrue(text, text.contains("4,50") && !text.contains("-4,50"));
+    }
+
+    /**
+     * The information print lists the fields of the entry that csInformationseingabe2 stored, in
+     * field order, filled with the parameters that CKassenUtil.InfoDruck hands in.
+     */
+    @Test
+    public void infodruckZeigtDieFelderDerInformation() throws Exception {
+        String eintrag = "insert into personen_dl_informationen (anwid, gesch, dli_infonr, dli_feldnr, dli_perssatznr, dli_dlsatznr, dli_feldname, dli_inhalt)"
+                + " values (?,?,?,?,?,?,?,?)";
+        sql(eintrag, CBasis.anwid, CBasis.gesch, 7, 2, kunde, schnitt, "Einwirkzeit", "30 Minuten");
+        sql(eintrag, CBasis.anwid, CBasis.gesch, 7, 1, kunde, schnitt, "Farbe", "Kupfer 7/4");
+        sql(eintrag, CBasis.anwid, CBasis.gesch, 8, 1, kunde, schnitt, "Farbe", "Schwarz 1/0");
+        Map<String, Object> parameter = new HashMap<>();
+        parameter.put("p_belegnr", 0);
+        parameter.put("p_anwid", CBasis.anwid);
+        parameter.put("p_gesch", CBasis.gesch);
+        parameter.put("p_info", 7);
+
+        for (String bericht : new String[] {"Infodruck", "Infodruck_epson"}) {
+            String text = drucktext(bericht, parameter);
+            assertTrue(text, text.contains("Farbe\nKupfer 7/4\nEinwirkzeit\n30 Minuten\n"));
+            assertFalse(text, text.contains("Schwarz"));
+        }
+    }
 }
