@@ -691,9 +691,10 @@ public int getSatzNr_Hauptbediener(){
     }
 
     /**
-     * Adds the tip as a negative position so it takes the overpayment off the total. Example: an
-     * overpayment of 5.00 gives a position of -5.00. An employee tip is booked at the zero tax
-     * rate, an owner tip at the standard rate.
+     * Adds the overpayment as a tip position that raises the total to the amount paid. betrag is
+     * the change as the payment panel gives it, negative: an overpayment of 5.00 (betrag -5.00)
+     * gives a position of 5.00. An employee tip is booked at the zero tax rate, an owner tip at the
+     * standard rate.
      */
     public void AddTrinkgeldPosition(double betrag, String typ){
         this.Position.resetPosition();
