@@ -1440,8 +1440,8 @@ public class auswertungen_mitarbeiter extends javax.swing.JFrame {
    */
   public void Umsatzentwicklung() 
   {
-        // No selection means all staff, and PersSatzNr -1, which asks for the salon total.
-        int PersSatzNr = umsentw_mitarbeiter.getSelCount() == 0 ? -1 : umsentw_mitarbeiter.getSingelSelectedPersSatzNr();
+        // No selection, or all rows ticked by an earlier print, means all staff, and PersSatzNr -1, which asks for the salon total.
+        int PersSatzNr = umsentw_mitarbeiter.getSelCount() != 1 ? -1 : umsentw_mitarbeiter.getSingelSelectedPersSatzNr();
         if (umsentw_mitarbeiter.getSelCount() == 0)          // Es ist kein Mitarbeiter ausgewählt
         umsentw_mitarbeiter.selectAll(true);                  // Dann alle Mitarbeiter
 
