@@ -92,7 +92,7 @@ public class CSBonRenderer extends DefaultTableCellRenderer {
 
             case 2:
                 // Cancelled entries are indented six spaces, active ones three.
-                if (table.getColumnCount() != 10) {
+                if (table.getColumnCount() >= 11) {
 
                     // ist past_bon_zahlung storno?
                     if (table.getValueAt(row, 10).toString().equals("U")) {
