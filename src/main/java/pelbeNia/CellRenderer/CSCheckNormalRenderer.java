@@ -176,10 +176,10 @@ public class CSCheckNormalRenderer extends DefaultTableCellRenderer {
       }
       label.setBackground(background);
       label.setForeground(foreground);
-if (Nurwenntrue){
+if (Nurwenntrue || !(Unlock || Ausgabenuebersicht || Anwesenheitsliste)){
    return label;
 } else {
-   // Outside the Value mode, painting updates the model so the stored flag matches the icon: true
+   // In the delete-icon modes, painting updates the model so the stored flag matches the icon: true
    // when an icon is shown, false when none is. setValueAt is called only when the value differs,
    // and the cell must not be null.
    if (label.getIcon() != null){
