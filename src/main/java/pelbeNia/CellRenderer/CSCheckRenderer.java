@@ -50,7 +50,7 @@ public class CSCheckRenderer extends DefaultTableCellRenderer {
       // A column 5 value of "0" blanks the cell: panel colours and no icon. Tables named with
       // "CheckCell" force it to "1", so they are never blanked. Column 5 must be non-null.
       String Wert = table.getValueAt(row, 5).toString();
-      if(table.getName().contains("CheckCell")){
+      if(table.getName() != null && table.getName().contains("CheckCell")){
          Wert = "1";
       }
       Color foreground = table.getForeground();
@@ -77,7 +77,7 @@ public class CSCheckRenderer extends DefaultTableCellRenderer {
                themes.set_icon_label(label,themes.row_iconcolor);
             }            
          } else {
-            if (!table.getName().contains("CheckCell")){
+            if (table.getName() == null || !table.getName().contains("CheckCell")){
                background = themes.panel_background;
                foreground = themes.label_foreground;
                themes.set_icon_label(label,themes.image_color);
@@ -85,7 +85,7 @@ public class CSCheckRenderer extends DefaultTableCellRenderer {
          }
       }
       // CheckCell tables replace the colours chosen above with their own row striping.
-      if(table.getName().contains("CheckCell")){
+      if(table.getName() != null && table.getName().contains("CheckCell")){
          foreground = table.getForeground();
          if (table.getName().contains("Farbschema")) {
             label.setOpaque(true);
