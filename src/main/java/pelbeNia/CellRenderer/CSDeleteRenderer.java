@@ -135,11 +135,11 @@ public class CSDeleteRenderer extends DefaultTableCellRenderer {
          if (isSelected) {
             background = themes.selrow_background;
             foreground = themes.selrow_foreground;
-            if (setIcon){
+            if (setIcon && icon != null){
                icon = icon = themes.GetThemeColoredIcon("GRID_DELETE",themes.selrow_iconcolor);
             }
          } else {
-            if (setIcon){
+            if (setIcon && icon != null){
                icon = themes.GetThemeColoredIcon("GRID_DELETE",themes.row_iconcolor);
             }
          }
