@@ -42,6 +42,10 @@ public class CSGeraeteRenderer extends DefaultTableCellRenderer  {
         {
             label.setIcon(themes.Cell_Computer);
         }
+        else
+        {
+            label.setIcon(null);
+        }
         
        
             Color foreground;
