@@ -48,7 +48,7 @@ public class CSIconRenderer extends DefaultTableCellRenderer  {
 
             // Farbschema tables use theme stripes and tint the icon. Others use the table font,
             // alternate white and light grey (242,242,242), and use the table's selection colours.
-            if (table.getName().contains("Farbschema"))
+            if (table.getName() != null && table.getName().contains("Farbschema"))
             {
                  if (row % 2 == 0) 
                  {
