@@ -59,6 +59,7 @@ public class CSLeftCheckbezRenderer extends DefaultTableCellRenderer {
                 foreground = themes.label_foreground;
             } else {
                 label.setText("  " + label.getText());
+                label.setFont(f.deriveFont(f.getStyle() & ~Font.BOLD));
                 background = themes.panel_background;
                 foreground = themes.label_foreground;
             }
