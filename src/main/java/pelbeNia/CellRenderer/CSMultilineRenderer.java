@@ -41,7 +41,8 @@ public class CSMultilineRenderer extends DefaultTableCellRenderer {
 
         if (value == null) {
             value = "";
-        } else {
+        }
+        {
             // A new panel and new labels are built on every call. Example: "A;°;B" gives three
             // rows with a blank middle one. split drops trailing empty parts, so "A;;" gives just
             // one row.
