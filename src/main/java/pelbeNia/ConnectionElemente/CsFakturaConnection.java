@@ -977,6 +977,8 @@ public class CsFakturaConnection {
                 if(Faktura.getVorgang().equals("Gutschrift")){
                     if(FormatUtil.CSDouble(Faktura.pos_anzahl.getText()) > 0){
                         Position.setAnzahl(FormatUtil.CSDouble(Faktura.pos_anzahl.getText()) * -1);
+                    }else{
+                        Position.setAnzahl(FormatUtil.CSDouble(Faktura.pos_anzahl.getText()));
                     }
                 }else{
                     Position.setAnzahl(FormatUtil.CSDouble(Faktura.pos_anzahl.getText()));
@@ -1579,6 +1581,8 @@ public class CsFakturaConnection {
             Feldinhalt = rs.getString("Pos");
             zeile.add(Feldinhalt);
             Feldinhalt = rs.getString("PaketNr");
+            zeile.add(Feldinhalt);
+            Feldinhalt = rs.getString("DLInfo");
             zeile.add(Feldinhalt);
 
             vmodel.addRow(zeile);
