@@ -979,6 +979,7 @@ public int getSatzNr_Hauptbediener(){
             MySQLConnection.CloseRecordset(rs);
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            return;
         }
 
         // A number is only allocated if no capture is open. Otherwise the position goes onto the
