@@ -689,13 +689,13 @@ public class Historie {
                         + "\tpersonen_historie.anwid = ?\n"
                         + "\tAND personen_historie.gesch = ?\n"
                         + "\tAND personen_historie.persh_perssatznr = ?\n"
-                        + "\tAND personen_historie.persh_anrede = ?\n"
-                        + "\tAND personen_historie.persh_vorname = ?\n"
-                        + "\tAND personen_historie.persh_nachname = ?\n"
-                        + "\tAND personen_historie.persh_straße = ?\n"
-                        + "\tAND personen_historie.persh_hausnummer = ?\n"
-                        + "\tAND personen_historie.persh_plz = ?\n"
-                        + "\tAND personen_historie.persh_ort = ?");
+                        + "\tAND personen_historie.persh_anrede <=> ?\n"
+                        + "\tAND personen_historie.persh_vorname <=> ?\n"
+                        + "\tAND personen_historie.persh_nachname <=> ?\n"
+                        + "\tAND personen_historie.persh_straße <=> ?\n"
+                        + "\tAND personen_historie.persh_hausnummer <=> ?\n"
+                        + "\tAND personen_historie.persh_plz <=> ?\n"
+                        + "\tAND personen_historie.persh_ort <=> ?");
 
                 ps.setInt(1, CBasis.anwid);
                 ps.setInt(2, CBasis.gesch);
@@ -949,8 +949,8 @@ public class Historie {
                         + "\trabatte_historie.anwid = ?\n"
                         + "\tAND rabatte_historie.gesch = ?\n"
                         + "\tAND rabatte_historie.rabh_rabsatznr = ?\n"
-                        + "\tAND rabatte_historie.rabh_art = ?\n"
-                        + "\tAND rabatte_historie.rabh_bezeichnung = ?\n"
+                        + "\tAND rabatte_historie.rabh_art <=> ?\n"
+                        + "\tAND rabatte_historie.rabh_bezeichnung <=> ?\n"
                         + "\tAND rabatte_historie.rabh_ek = ?\n"
                         + "\tAND rabatte_historie.rabh_minus = ?\n"
                         + "\tAND rabatte_historie.rabh_prozent = ?\n"
