@@ -246,8 +246,8 @@ public class PositionRecord {
 
     /**
      * Writes this position as a delete followed by an insert inside one transaction, so a failure
-     * in either step leaves the previous row in place. Returns false only when that inner block
-     * fails.
+     * in either step leaves the previous row in place. Returns false when the position could not
+     * be written.
      */
     public boolean savePos() {
         try {
@@ -315,6 +315,7 @@ public class PositionRecord {
                 ps.setInt(29, positionsText_ID);
                 ps.execute();
                 ps.close();
+                posiNr = pos;
             } catch (Exception ex) {
                 con.rollback();
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
@@ -330,7 +331,7 @@ public class PositionRecord {
 
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
-        return true;
+        return false;
     }
 
     /**
