@@ -142,6 +142,7 @@ public class ZAPositionRecord {
             ps.close();
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Zahlung konnte nicht gespeichert werden", ex);
         }
     }
     private int Ermittel_Freie_Zahlposition(int BNR) {
