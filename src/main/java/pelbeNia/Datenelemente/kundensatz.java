@@ -472,6 +472,17 @@ public class kundensatz {
         this.PersArt = "";
         this.Geburtstag = "";
         this.VersichertenNummer = "";
+        this.Anrede = "";
+        this.Vorname = "";
+        this.Nachname = "";
+        this.Straße = "";
+        this.Hausnummer = "";
+        this.Plz = "";
+        this.Ort = "";
+        this.Namensstring = "";
+        this.Geburtstag_tag = 0;
+        this.Geburtstag_monat = 0;
+        this.Geburtstag_jahr = 0;
         try {
             String sql = "SELECT\n"
                     + "	personen.anwid,\n"
@@ -692,6 +703,9 @@ public class kundensatz {
                 while (nrs.next()) {
                     hsatznr = nrs.getInt("persh_satznr");
                 }
+                nrs.close();
+                ps.close();
+                MySQLConnection.CloseRecordset(rs);
                 if (hsatznr == 0) {
                     PreparedStatement neu = con.prepareStatement("Insert Into personen_historie (anwid, gesch, persh_perssatznr, persh_anrede, persh_vorname, persh_nachname, persh_straße, persh_hausnummer, persh_plz, persh_ort) values (?,?,?,?,?,?,?,?,?,?)");
                     neu.setInt(1, CBasis.anwid);
