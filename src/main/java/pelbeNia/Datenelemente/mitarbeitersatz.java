@@ -100,13 +100,13 @@ public class mitarbeitersatz {
                     + "	personen_historie.anwid = ?\n"
                     + "	AND personen_historie.gesch = ?\n"
                     + "	AND personen_historie.persh_perssatznr = ?\n"
-                    + "	AND personen_historie.persh_anrede = ?\n"
-                    + "	AND personen_historie.persh_vorname = ?\n"
-                    + "	AND personen_historie.persh_nachname = ?\n"
-                    + "	AND personen_historie.persh_straße = ?\n"
-                    + "	AND personen_historie.persh_hausnummer = ?\n"
-                    + "	AND personen_historie.persh_plz = ?\n"
-                    + "	AND personen_historie.persh_ort = ?");
+                    + "	AND personen_historie.persh_anrede <=> ?\n"
+                    + "	AND personen_historie.persh_vorname <=> ?\n"
+                    + "	AND personen_historie.persh_nachname <=> ?\n"
+                    + "	AND personen_historie.persh_straße <=> ?\n"
+                    + "	AND personen_historie.persh_hausnummer <=> ?\n"
+                    + "	AND personen_historie.persh_plz <=> ?\n"
+                    + "	AND personen_historie.persh_ort <=> ?");
                 ps.setInt(1, CBasis.anwid);
                 ps.setInt(2, CBasis.gesch);
                 ps.setInt(3, PersSatzNr);
