@@ -72,8 +72,12 @@ public class provisionssatz {
          * row per slot. It uses the parameter, not the field set by init.
          */
         public void SpeicherProvisionstabelle(int ProvTabellenSatzNr) {
+            Connection con = null;
+            boolean autoCommit = true;
             try {
-                Connection con = MySQLConnection.getInstance();
+                con = MySQLConnection.getInstance();
+                autoCommit = con.getAutoCommit();
+                con.setAutoCommit(false);
                 // Update des bestehenen Provisionstabelle
                     PreparedStatement ps = con.prepareStatement("Delete from provisionstabellen_inhalt Where anwid = ? and gesch = ? and provt_provtabellensatznr = ? and provt_provgruppenart = ? and provt_provmitarbeiterart = ?" );
                     ps.setInt(1, CBasis.anwid);
@@ -107,8 +111,24 @@ public class provisionssatz {
                         ps.execute();
                     }
                     ps.close();
+                    con.commit();
             } catch (SQLException ex) {
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
+                if (con != null) {
+                    try {
+                        con.rollback();
+                    } catch (SQLException ex2) {
+                        Privalix.LOGGER.log(Level.SEVERE, null, ex2);
+                    }
+                }
+            } finally {
+                if (con != null) {
+                    try {
+                        con.setAutoCommit(autoCommit);
+                    } catch (SQLException ex3) {
+                        Privalix.LOGGER.log(Level.SEVERE, null, ex3);
+                    }
+                }
             }
         }
         
