@@ -95,8 +95,8 @@ public class CardDialog extends JDialog
      */
     private void checkListe()
     {
-        // The result depends only on the rows loaded at this moment. Only the constructor calls
-        // this, so toggling check_ausblenden later does not re-run it.
+        // The result depends only on the rows loaded at this moment. The constructor and
+        // toggling check_ausblenden both call this after loading the list.
         if (tab_liste.getRowCount() == 0)
         {
             // The empty branch hides the history table but leaves belegVorschau as it is. The
@@ -456,6 +456,7 @@ public class CardDialog extends JDialog
             ausblenden = false;
         }
         tab_liste.initCardListe(ausblenden);
+        checkListe();
 
     }
 
