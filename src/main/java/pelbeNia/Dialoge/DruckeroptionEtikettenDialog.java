@@ -438,7 +438,22 @@ public class DruckeroptionEtikettenDialog extends javax.swing.JDialog
 
         if (a == JOptionPane.YES_OPTION)
         {
-            setStartPos(Integer.parseInt(txt_zeile.getText()), Integer.parseInt(txt_spalte.getText()));
+            int zeile, spalte;
+            try
+            {
+                zeile = Integer.parseInt(txt_zeile.getText());
+                spalte = Integer.parseInt(txt_spalte.getText());
+            } catch (NumberFormatException e)
+            {
+                JOptionPane.showMessageDialog(this, "Ihre Eingabe ist außerhalb des Bereiches!");
+                return;
+            }
+            if (zeile < 1 || zeile > tab_auswahl.getRowCount() || spalte < 1 || spalte > tab_auswahl.getColumnCount())
+            {
+                JOptionPane.showMessageDialog(this, "Ihre Eingabe ist außerhalb des Bereiches!");
+                return;
+            }
+            setStartPos(zeile, spalte);
             checkDruck = true;
             dispose();
         }
