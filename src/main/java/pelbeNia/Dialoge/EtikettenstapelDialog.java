@@ -696,12 +696,12 @@ public class EtikettenstapelDialog
 					int stapelnr = getNextStapelnr();
 					setNewStapelnr(stapelnr);
 
-					for (int i = 0; tab_etiketten.getRowCount() > i; i++) // Schreibe Tabelle in Datenbank.
+					for (int i = 0; tab_etiketten.getModel().getRowCount() > i; i++) // Schreibe Tabelle in Datenbank.
 					{
-						// Row count and cell values come through the JTable view, so they follow
-						// any row filter set by the search field.
-						double anzahl = FormatUtil.CSDouble(tab_etiketten.getValueAt(i, EK_COL_BESTAND).toString());
-						double vkp = FormatUtil.CSDouble(tab_etiketten.getValueAt(i, EK_COL_VKP).toString());
+						// Row count and cell values come from the table model, so rows hidden by
+						// the search field's row filter are stored as well.
+						double anzahl = FormatUtil.CSDouble(tab_etiketten.getModel().getValueAt(i, EK_COL_BESTAND).toString());
+						double vkp = FormatUtil.CSDouble(tab_etiketten.getModel().getValueAt(i, EK_COL_VKP).toString());
 
 						// Rows with count 0 are not stored. This includes rows zeroed through the
 						// delete column or with negative stock clipped to 0.
@@ -712,7 +712,7 @@ public class EtikettenstapelDialog
 							ps.setInt(1, CBasis.anwid);
 							ps.setInt(2, CBasis.gesch);
 							ps.setInt(3, stapelnr);
-							ps.setInt(4, Integer.parseInt(tab_etiketten.getValueAt(i, EK_COL_HSATZNR).toString()));
+							ps.setInt(4, Integer.parseInt(tab_etiketten.getModel().getValueAt(i, EK_COL_HSATZNR).toString()));
 							ps.setString(5, ART_DIALOG);
 							ps.setDate(6, DateUtil.String2sqlDate(CBasis.erfassungsdatum));
 							ps.setDouble(7, vkp);
@@ -727,19 +727,19 @@ public class EtikettenstapelDialog
 				// selected there; getSelectedRow returns -1 otherwise. A count of 0 is written as
 				// 0; the row is not removed.
 				case MOD_STAPEL:
-					for (int i = 0; i < tab_etiketten.getRowCount(); i++) // durchlaufe stapel
+					for (int i = 0; i < tab_etiketten.getModel().getRowCount(); i++) // durchlaufe stapel
 					{
 						PreparedStatement ps = con.prepareStatement("update artikel_etiketten set arte_anzahl = ?, arte_vkp = ?\n"
 										+ " where anwid = ? and gesch = ? and arte_stapelnr = ? and arte_arthsatznr = ?");
 
-						ps.setDouble(1, FormatUtil.CSDouble(tab_etiketten.getValueAt(i, EK_COL_BESTAND).toString()));
-						ps.setDouble(2, FormatUtil.CSDouble(tab_etiketten.getValueAt(i, EK_COL_VKP).toString()));
+						ps.setDouble(1, FormatUtil.CSDouble(tab_etiketten.getModel().getValueAt(i, EK_COL_BESTAND).toString()));
+						ps.setDouble(2, FormatUtil.CSDouble(tab_etiketten.getModel().getValueAt(i, EK_COL_VKP).toString()));
 						ps.setInt(3, CBasis.anwid);
 						ps.setInt(4, CBasis.gesch);
 						// The stack number is read again for every row from the selected row of
 						// tab_stapel, so the selection must not change during the loop.
 						ps.setInt(5, Integer.parseInt(tab_stapel.getValueAt(tab_stapel.getSelectedRow(), EKS_COL_STAPEL).toString()));
-						ps.setInt(6, Integer.parseInt(tab_etiketten.getValueAt(i, EK_COL_HSATZNR).toString()));
+						ps.setInt(6, Integer.parseInt(tab_etiketten.getModel().getValueAt(i, EK_COL_HSATZNR).toString()));
 
 						ps.execute();
 						ps.close();
