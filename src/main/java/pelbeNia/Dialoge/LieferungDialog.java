@@ -341,10 +341,11 @@ public class LieferungDialog extends JDialog implements TableModelListener, Asyn
             }
             // Only checked rows are booked. Outside manual mode, a row whose ordered and delivered
             // quantities match as formatted text is skipped, so an already fully delivered row
-            // produces no position even when checked. Manual mode books every checked row.
+            // produces no position even when checked. Manual mode books every checked row that has
+            // an entered new quantity.
             // COL_GELIEFERT holds an Integer after loading and a String "0" or "1" after clicks or
             // Enter, so it is always read through toString().
-            if (tab_delivery.getValueAt(i, COL_GELIEFERT).toString().equals("1") && (!bstmenge.equals(liefmenge) || modus == MOD_MANUEL)) {
+            if (tab_delivery.getValueAt(i, COL_GELIEFERT).toString().equals("1") && (modus == MOD_MANUEL ? !tab_delivery.getValueAt(i, COL_NEUEMENGE).toString().isEmpty() : !bstmenge.equals(liefmenge))) {
                 PositionRecord pr = new PositionRecord();
                 pr.setBelegNr(belegNr);
                 pr.setBezeichnung(tab_delivery.getValueAt(i, COL_ARTHBEZ).toString());
