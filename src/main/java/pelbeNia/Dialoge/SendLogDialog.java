@@ -255,16 +255,23 @@ public class SendLogDialog extends JDialog {
             
             for(File file : files)
             {
-                // The original log files stay read-only afterwards; this class never clears the
-                // flag.
+                // The original log files are read-only only while they are copied; the flag is
+                // cleared afterwards.
                 file.setReadOnly();
                 String DateiName =file.getName();
                 File tempFile = new File(tempDir, DateiName);
-                org.apache.commons.io.FileUtils.copyFile(file, tempFile);
+                try
+                {
+                    org.apache.commons.io.FileUtils.copyFile(file, tempFile);
+                }
+                finally
+                {
+                    file.setWritable(true);
+                }
             }
             
-            // Listed again so that the attachment paths point at the copies, not at the originals.
-            files = tempDir.listFiles();
+            // Mapped in the same order so that the attachment paths point at the copies, not at the originals.
+            for(int i=0;i<files.length;i++) files[i] = new File(tempDir, files[i].getName());
             
             StringBuilder fileList = new StringBuilder();
             // Joins at most five paths with ';', e.g. "./logs/temp/a.log;./logs/temp/b.log".
