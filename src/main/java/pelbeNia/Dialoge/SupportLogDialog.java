@@ -340,6 +340,8 @@ public class SupportLogDialog extends javax.swing.JDialog {
             repaint();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Eintrag konnte nicht gespeichert werden!", "Fehler",
+                JOptionPane.ERROR_MESSAGE);
         }
     }//GEN-LAST:event_btnSaveMouseClicked
 
