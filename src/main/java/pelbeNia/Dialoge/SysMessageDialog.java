@@ -46,17 +46,17 @@ public class SysMessageDialog extends javax.swing.JDialog {
     public void initTab() {
         try {
             Connection con = MySQLConnection.getInstance();
-            PreparedStatement ps = con.prepareStatement("SELECT * FROM sysmessages WHERE anwid=? AND gesch=?");
-            ps.setInt(1, Integer.valueOf(CBasis.anwid));
-            ps.setInt(2, Integer.valueOf(CBasis.gesch));
-            ResultSet rs = ps.executeQuery();
-            try {
-                table.setModel(Tablemodels.SysMessagesTableModel(rs));
-                // Preselect the first row when there is one.
-                if (table.getRowCount() > 0)
-                    table.setRowSelectionInterval(0, 0);
-            } catch (SQLException ex) {
-                Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            try (PreparedStatement ps = con.prepareStatement("SELECT * FROM sysmessages WHERE anwid=? AND gesch=?")) {
+                ps.setInt(1, Integer.valueOf(CBasis.anwid));
+                ps.setInt(2, Integer.valueOf(CBasis.gesch));
+                try (ResultSet rs = ps.executeQuery()) {
+                    table.setModel(Tablemodels.SysMessagesTableModel(rs));
+                    // Preselect the first row when there is one.
+                    if (table.getRowCount() > 0)
+                        table.setRowSelectionInterval(0, 0);
+                } catch (SQLException ex) {
+                    Privalix.LOGGER.log(Level.SEVERE, null, ex);
+                }
             }
             gridAufbauSysMessages();
             repaint();
