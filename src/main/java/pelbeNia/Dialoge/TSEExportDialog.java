@@ -286,14 +286,14 @@ public class TSEExportDialog extends JDialog {
 		Date von = DateUtil.String2Date(txt_vom.getText());
 		Date bis = DateUtil.String2Date(txt_bis.getText());
 
-		// This blocks the export while any day from von through bis is still open. The check
-		// queries the database before the input checks run.
-		if(!checkAbgerechnet(von, bis)) {
-			JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Es existieren noch nicht verbuchte und/oder abgerechnete Tage!\nBitte verbuchen Sie diese zuerst bevor Sie den Export starten!", "Export nicht möglich!", JOptionPane.ERROR_MESSAGE);
+		if(!checkInput()) {
 			return;
 		}
 
-		if(!checkInput()) {
+		// This blocks the export while any day from von through bis is still open, or when the
+		// check itself fails.
+		if(!checkAbgerechnet(von, bis)) {
+			JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Es existieren noch nicht verbuchte und/oder abgerechnete Tage!\nBitte verbuchen Sie diese zuerst bevor Sie den Export starten!", "Export nicht möglich!", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 
@@ -325,6 +325,7 @@ public class TSEExportDialog extends JDialog {
 			}
 		} catch (Exception e) {
 			Privalix.LOGGER.log(Level.SEVERE, null, e);
+			return false;
 		}
 		return true;
 	}
