@@ -266,6 +266,7 @@ public class UpdateVorfuehrsystemDialog extends javax.swing.JDialog
                 int satznr = rsPersonenAlt.getInt("adr_satznr");
                 int perssatznr = rsPersonenAlt.getInt("pers_satznr");
                 String anrede = rsPersonenAlt.getString("adr_anrede");
+                execute = "";
                 if (anrede != null)
                 {
                     if (anrede.equals(HERR))
