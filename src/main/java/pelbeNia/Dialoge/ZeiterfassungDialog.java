@@ -289,9 +289,9 @@ public class ZeiterfassungDialog extends JDialog
 			{
 				if (status.equals("Beginn"))
 				{
-					// A running entry keeps its old type but gets the new abwhsatznr. It ends at
+					// A running entry keeps its old type and its own history number. It ends at
 					// the same erfDate the new entry starts, so there is no gap.
-					zeitkonto_data.insertZeitkonto(kalsatznr, typ, "Ende", erfDate, perssatznr, abwhsatznr); // Datensatz mit aktuellem kalsatznr beenden
+					zeitkonto_data.insertZeitkonto(kalsatznr, typ, "Ende", erfDate, perssatznr, abwesenheiten_data.getAbwesenheiten_HistorienSatzNr(previousAbwsatznr)); // Datensatz mit aktuellem kalsatznr beenden
 				}
 
 				// Neuen Eintrag starten
