@@ -535,6 +535,8 @@ public class ZeiterfassungUebersichtDialog extends JDialog {
 			MultiOptionDialog modUrlaub = new MultiOptionDialog(null, title, optionsVac, caption, captionSize, textSize, hInsets, true);
 			modUrlaub.setVisible(true);
 			
+			// -1 means no length was chosen, and the method ends without saving.
+			if(modUrlaub.getOption() == -1) return;
 			// the dialog returns a 0-based index, the map keys start at 1
 			uta = hmVacValues.get(modUrlaub.getOption() + 1);
 		}
