@@ -18,7 +18,9 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -146,7 +148,7 @@ public class  ZuweisungsDialog extends JDialog {
 	}
 	
 	private void saveChanges() {
-		returnSatznr = new ArrayList<Integer>();
+		returnSatznr = null;
 		returnString = null;
 		// columnNames[1] holds the owning zsatznr and columnNames[0] the assigned record number.
 		// Delete-then-insert replaces the whole set, so an empty selection just removes every
@@ -154,9 +156,12 @@ public class  ZuweisungsDialog extends JDialog {
 		String deleteSql = "delete from "+tableName+" where anwid = ? and gesch = ? and "+columnNames[1]+" = ?";
 		String sqlInsert = "INSERT INTO "+tableName+" (anwid, gesch, "+columnNames[0]+", "+columnNames[1]+") VALUES(?, ?, ?, ?);";
 		
+		Connection con = MySQLConnection.getInstance();
 		try (PreparedStatement psDelete = MySQLConnection.GetStatement(deleteSql);
 				PreparedStatement psInsert = MySQLConnection.GetStatement(sqlInsert)) {
-
+			// Delete and inserts form one transaction, so a failed save keeps the stored
+			// assignments.
+			con.setAutoCommit(false);
 			psDelete.setInt(1, CBasis.anwid);
 			psDelete.setInt(2, CBasis.gesch);
 			psDelete.setInt(3, zsatznr);
@@ -177,9 +182,11 @@ public class  ZuweisungsDialog extends JDialog {
 					psInsert.execute();
 				}
 			}
+			con.commit();
+			con.setAutoCommit(true);
 			
-			// Runs only after all inserts succeeded. On an exception returnSatznr stays empty and
-			// returnString stays null, so getReturnString falls back to the initial list.
+			// Runs only after all inserts succeeded. On an exception returnSatznr and returnString
+			// stay null, so both getters fall back to the initial list.
 			setReturnValues();
 			String message = "Änderungen wurden erfoglreich gespeichert.\nMöchten Sie den Dialog verlassen?";
 			String title = "Zuweisung erfolgreich";
@@ -191,6 +198,13 @@ public class  ZuweisungsDialog extends JDialog {
 
 		} catch (Exception ex) {
 			Privalix.LOGGER.log(Level.SEVERE, null, ex);
+			try {
+				con.rollback();
+				con.setAutoCommit(true);
+			} catch (SQLException e) {
+				Privalix.LOGGER.log(Level.SEVERE, null, e);
+			}
+			JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Die Änderungen konnten nicht gespeichert werden.", "Fehler", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
