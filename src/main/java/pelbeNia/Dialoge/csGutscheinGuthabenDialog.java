@@ -385,6 +385,7 @@ public class csGutscheinGuthabenDialog extends javax.swing.JDialog {
         }else if(modus.equals(MOD_GUTSCHEIN)){
             tab_liste.initGutscheinliste(ausblenden);
         }
+        checkListe();
 
     }//GEN-LAST:event_check_ausblendenActionPerformed
 
