@@ -495,6 +495,7 @@ public class csInternAdminDialog extends JDialog
             // init_Leerdatenstaende and compared here, so all of them must change together.
             if (button_datenstand.getText().equals("Wechseln zu Leerdatenstand"))
             {
+                 tab.setRowSelectionInterval(row, row);
                  sel_anwid = Integer.parseInt(tab.getValueAt(row, 0).toString());
                  sel_gesch = Integer.parseInt(tab.getValueAt(row, 1).toString());
                  sel_ip = "";
