@@ -28,7 +28,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.Level;
 
 import net.sf.jasperreports.engine.JRException;
@@ -840,6 +842,7 @@ BorderLayout.SOUTH);
         // stay on the register receipt, and the register is still rebuilt and the dialog closed
         // below.
         try {
+            Set<String> kopiertePakete = new HashSet<>();
             for (int i = 0; i < tab_positionen.getRowCount(); i++) {
                 int QBelegNr = tab_positionen.getWertfeld(i, 0);
                 int QPos = tab_positionen.getWertfeld(i, 1);
@@ -853,10 +856,13 @@ BorderLayout.SOUTH);
                     
                     //wird als 0 gespeichert wenn kein paket
                     if (PaketNr != 0) {
+                        // A package already copied from this source receipt is not copied again.
+                        if (!kopiertePakete.add(QBelegNr + ":" + PaketNr)) {
+                            continue;
+                        }
                         // The new package number is one above the highest package number already
-                        // on the register receipt, e.g. highest 3 gives 4. It is computed again
-                        // for every selected row that belongs to a package, so each such row
-                        // copies the complete package once more under its own new number.
+                        // on the register receipt, e.g. highest 3 gives 4. It is computed once
+                        // per package, so each package is copied once under its own new number.
                         int maxPakNr = CKassenUtil.getMaxPaketNr(KassenBeleg);
                         int pakNrNeu = maxPakNr + 1;
                         String sql = "SELECT\n"
@@ -904,7 +910,7 @@ BorderLayout.SOUTH);
         KConn.kasse.Aufbau_Bon();
         KConn.kasse.Aufbau_Bon_Grid();
         KConn.kasse.Aufbau_BelegSumme();
-        CTransactionUtil.Net_Update_Kasse("KASSE", BelegNr);
+        CTransactionUtil.Net_Update_Kasse("KASSE", KassenBeleg);
         this.dispose();
     }
 
