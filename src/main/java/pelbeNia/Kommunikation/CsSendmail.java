@@ -52,6 +52,7 @@ public class CsSendmail
                 " TO:" + MAIL_EMPFAENGER +
                 " SUBJECT:" + MAIL_BETREFF);
         Properties props = new Properties();
+        props.put("mail.smtp.ssl.checkserveridentity", "true");
         
         props.put("mail.smtp.host", MAIL_SERVER);
         props.put("mail.smtp.auth", "true");
@@ -164,6 +165,7 @@ public class CsSendmail
     public static boolean checkMailSettings() throws Exception
     {
         Properties props = new Properties();
+        props.put("mail.smtp.ssl.checkserveridentity", "true");
         
         props.put("mail.smtp.host", MAIL_SERVER);
         props.put("mail.smtp.auth", "true");
