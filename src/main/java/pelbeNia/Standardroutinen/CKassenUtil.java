@@ -3404,7 +3404,7 @@ public class CKassenUtil {
             // The new price is derived from the unit price currently stored. A discount already
             // applied to this position therefore stays in the base rather than being replaced.
             double preisNeu = CKassenUtil.GetRabattPreisEinzelpos(rabSatzNr, preis);
-            int anzahl = rsPos.getInt("bp_anzahl");
+            double anzahl = rsPos.getDouble("bp_anzahl");
             // The row total is quantity times the new unit price, e.g. 3 × 8.50 = 25.50.
             double gesamtNeu = anzahl * preisNeu;
             psUpdatePos.setDouble(1, preisNeu);
@@ -3691,8 +3691,8 @@ public class CKassenUtil {
                         + "	rabatte_historie.anwid = ?\n"
                         + "	AND rabatte_historie.gesch = ?\n"
                         + "	AND rabatte_historie.rabh_rabsatznr = ?\n"
-                        + "	AND rabatte_historie.rabh_art = ?\n"
-                        + "	AND rabatte_historie.rabh_bezeichnung = ?\n"
+                        + "	AND rabatte_historie.rabh_art <=> ?\n"
+                        + "	AND rabatte_historie.rabh_bezeichnung <=> ?\n"
                         + "	AND rabatte_historie.rabh_ek = ?\n"
                         + "	AND rabatte_historie.rabh_minus = ?\n"
                         + "	AND rabatte_historie.rabh_prozent = ?\n"
