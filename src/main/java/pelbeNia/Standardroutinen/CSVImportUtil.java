@@ -91,6 +91,7 @@ public class CSVImportUtil {
 		CSVFormat format = CSVFormat.DEFAULT.withDelimiter(';').withFirstRecordAsHeader();
 		Reader in = new FileReader(srcPath);	
 		Iterable<CSVRecord> recs = format.parse(in);
+		int recNum = 0;
 		
 		for (CSVRecord rec : recs){
 			Map<String, String> map = rec.toMap();
@@ -100,9 +101,12 @@ public class CSVImportUtil {
 				if (!data.containsKey(colName)) data.put(colName, new ArrayList<String>());
 				String value = getValue(map, colName);
 				ArrayList<String> colData = data.get(colName);
+				fillList(colData, recNum);
 				colData.add(value);
 			}
+			recNum++;
 		}
+		for (ArrayList<String> colData : data.values()) fillList(colData, recNum);
 		
 		return data;
 	}
@@ -388,9 +392,9 @@ public class CSVImportUtil {
 			String erfdatum = (dataErfdatum != null ? dataErfdatum.get(i) : "");
 			String gebdatum = (dataGebdatum != null ? dataGebdatum.get(i) : "");
 			String geschlecht = (dataGeschlecht != null ? dataGeschlecht.get(i) : "");
-			String notiz1 = (dataNotiz1 != null ? dataNotiz1.get(i) : "");
-			String notiz2 = (dataNotiz2 != null ? dataNotiz2.get(i) : "");
-			String notiz3 = (dataNotiz3 != null ? dataNotiz3.get(i) : "");
+			String notiz1 = (dataNotiz1 != null && dataNotiz1.get(i) != null ? dataNotiz1.get(i) : "");
+			String notiz2 = (dataNotiz2 != null && dataNotiz2.get(i) != null ? dataNotiz2.get(i) : "");
+			String notiz3 = (dataNotiz3 != null && dataNotiz3.get(i) != null ? dataNotiz3.get(i) : "");
 			
 			// The tagged note format is converted per note before the three notes are joined.
 			if (dc.checkBoxVictoryImportLogik.isSelected()) {
@@ -452,7 +456,7 @@ public class CSVImportUtil {
 			String adr_anrede = anrede;
 			// With no salutation in the file, "Herr" is used only when the gender value equals a
 			// non-empty male value. Everything else, including a blank gender, becomes "Frau".
-			if (adr_anrede.isEmpty()) {
+			if (adr_anrede == null || adr_anrede.isEmpty()) {
 				if (geschlecht != null && geschlecht.equals(wertMaennlich) && !wertMaennlich.isEmpty()) adr_anrede = "Herr";
 				else adr_anrede = "Frau";
 			}
@@ -528,7 +532,7 @@ public class CSVImportUtil {
 				if (DBImportUtil.isFullDate(gebdatum)) {
 					DBImportUtil.gebSatzSchreiben(geb_persart, geb_persnr, gebdatum);
 				}
-				else {
+				else if (DBImportUtil.getDateFromString(gebdatum) != null) {
 					Date d = DBImportUtil.getDateFromString(gebdatum);
 					Calendar c = Calendar.getInstance();
 					c.setTime(d);
