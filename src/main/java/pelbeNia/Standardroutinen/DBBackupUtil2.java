@@ -259,7 +259,7 @@ public class DBBackupUtil2 {
                     "-u" + MySQLConnection.DB_USER,
                     "-p" + MySQLConnection.DB_PASS,
                     MySQLConnection.DB_NAME};
-            } else if (SysUtil.isApple()) {
+            } else {
                 command = new String[]{"mysql",
                     "-h" + MySQLConnection.DB_HOST,
                     "-P" + MySQLConnection.DB_PORT,
