@@ -12,7 +12,8 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 /**
  * One JFileChooser is shared as a static field. Show_SaveFileDialog and Show_OpenFileDialog
  * replace it with a fresh one. Verzeichnis_auswaehlen and Show_DownloadSaveFileDialog reuse
- * whatever the last call left, including its filters and selection mode.
+ * whatever the last call left, including its filters. Show_DownloadSaveFileDialog sets file
+ * selection and the all-files filter again.
  */
 public class FileChooserUtil {
     
@@ -29,8 +30,7 @@ public class FileChooserUtil {
         // Pfad must not be null, because new File(null) throws a NullPointerException.
         chooser.setCurrentDirectory(new File(Pfad));
         chooser.setDialogTitle("Bitte wählen Sie einen Ordner aus");
-        // This mode stays on the shared chooser. A later Show_DownloadSaveFileDialog that runs
-        // without a new chooser being created in between still accepts only directories.
+        // This mode stays on the shared chooser until a later call sets another one.
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setSelectedFile(new File(Pfad));
         chooser.setAcceptAllFileFilterUsed(false);
@@ -118,8 +118,10 @@ public class FileChooserUtil {
      */
     public static File Show_DownloadSaveFileDialog(String Pfad, String Extensions, String Title)
     {
-        // There is no new chooser here, so an unmatched Extensions keeps the filters and selection
-        // mode of the previous call.
+        // There is no new chooser here, so an unmatched Extensions keeps the filters of the
+        // previous call.
+        chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        chooser.setAcceptAllFileFilterUsed(true);
         chooser.setCurrentDirectory(new File(Pfad));
         //Vorbelegung der Auswahl mit dem Pfad
         chooser.setSelectedFile(new File(Pfad));
@@ -229,6 +231,7 @@ public class FileChooserUtil {
             Privalix.LOGGER.info("getSelectedFile() : " + chooser.getSelectedFile());
         } else {
             Privalix.LOGGER.info("No Selection ");
+            chooser.setSelectedFile(null);
             }
         //Bei Abbruch ist keine Datei ausgewählt
         if (chooser.getSelectedFile() == null)
