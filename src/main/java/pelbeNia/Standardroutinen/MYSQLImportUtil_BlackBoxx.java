@@ -393,7 +393,7 @@ public class MYSQLImportUtil_BlackBoxx {
 				if (resStammbed.next())
 				{
 					// Kunde - MA Zuordnung anlegen
-					Integer stammbed_persnr = resStammbed.getInt("ma_personalnr");
+					Integer stammbed_persnr = resStammbed.getInt("ma_id");
 					Integer stammbed_satznr = DBImportUtil.getPersonSatznr(stammbed_persnr, "m");
 					Integer inf_kd_satznr = pers_satznr;
 					Integer inf_sb_satznr = stammbed_satznr;
