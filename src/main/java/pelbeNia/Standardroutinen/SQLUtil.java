@@ -366,11 +366,11 @@ public class SQLUtil {
                     + "pa.adr_nachname ,\r\n"
                     + "pz.persinfo_urlaubsanspruch ,\r\n"
                     + "pz.persinfo_resturlaubvj ,\r\n"
-                    + "sum(k.kal_dauer_tage) as istUrlaub ,\r\n"
+                    + "coalesce(sum(k.kal_dauer_tage), 0) as istUrlaub ,\r\n"
                     + "case\r\n"
                     + "when pz.persinfo_resturlaubvj is not null then\r\n"
-                    + "(pz.persinfo_urlaubsanspruch + pz.persinfo_resturlaubvj) - sum(k.kal_dauer_tage)\r\n"
-                    + "else pz.persinfo_urlaubsanspruch- sum(k.kal_dauer_tage)\r\n"
+                    + "(pz.persinfo_urlaubsanspruch + pz.persinfo_resturlaubvj) - coalesce(sum(k.kal_dauer_tage), 0)\r\n"
+                    + "else pz.persinfo_urlaubsanspruch- coalesce(sum(k.kal_dauer_tage), 0)\r\n"
                     + "end as restUrlaub\r\n"
                     + "from\r\n"
                     + "personen p\r\n"
@@ -382,10 +382,7 @@ public class SQLUtil {
                     + "p.anwid = pz.anwid\r\n"
                     + "and p.gesch = pz.gesch\r\n"
                     + "and p.pers_satznr = pz.persinfo_perssatznr\r\n"
-                    + "join kalender k on\r\n"
-                    + "p.anwid = k.anwid\r\n"
-                    + "and p.gesch = k.gesch\r\n"
-                    + "and p.pers_satznr = k.kal_perssatznr\r\n"
+                    + "left join (kalender k\r\n"
                     + "join abwesenheiten_historie ah on\r\n"
                     + "k.anwid = ah.anwid\r\n"
                     + "and k.gesch = ah.gesch\r\n"
@@ -394,26 +391,29 @@ public class SQLUtil {
                     + "ah.anwid = a.anwid\r\n"
                     + "and ah.gesch = a.gesch\r\n"
                     + "and ah.abwh_abwsatznr = a.abw_satznr\r\n"
+                    + "and a.abw_satznr = 3) on\r\n"
+                    + "p.anwid = k.anwid\r\n"
+                    + "and p.gesch = k.gesch\r\n"
+                    + "and p.pers_satznr = k.kal_perssatznr\r\n"
+                    + "and k.kal_datum between ? and ?\r\n"
                     + "where\r\n"
                     + "p.anwid=?\r\n"
                     + "and p.gesch=?\r\n"
-                    + "and a.abw_satznr = 3\r\n"
                     + "and p.pers_delete = false\r\n"
                     + "and pz.persinfo_urlaubsanspruch != ''\r\n"
                     + "and pz.persinfo_urlaubsanspruch is not null\r\n"
                     + "and pz.persinfo_urlaubsanspruch != 0\r\n"
-                    + "and k.kal_datum between ? and ?\r\n"
                     + "group by\r\n"
                     + "p.pers_satznr\r\n"
                     + "having\r\n"
-                    + "sum(k.kal_dauer_tage is not null);";
+                    + "count(*) > 0;";
 
             PreparedStatement ps = MySQLConnection.GetStatement(sql);
 
-            ps.setInt(1, CBasis.anwid);
-            ps.setInt(2, CBasis.gesch);
-            ps.setDate(3, startDate);
-            ps.setDate(4, endDate);
+            ps.setDate(1, startDate);
+            ps.setDate(2, endDate);
+            ps.setInt(3, CBasis.anwid);
+            ps.setInt(4, CBasis.gesch);
 
             ResultSet res = ps.executeQuery();
 
