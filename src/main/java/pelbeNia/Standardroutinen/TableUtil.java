@@ -138,8 +138,11 @@ public class TableUtil {
 
     public static void setSelectedRow(int row, JTable tab) {
 
-        // Unlike the JTable-first overload, this one does not skip negative rows or empty tables,
-        // so callers must pass a valid row of a non-empty table.
+        // An empty table does nothing. Unlike the JTable-first overload, this one does not skip
+        // negative rows, so callers must pass a valid row.
+        if (tab.getRowCount() == 0) {
+            return;
+        }
         if (tab.getRowCount() - 1 < row) {
             row = 0;
         }
