@@ -578,6 +578,7 @@ public static DefaultTableModel CSAbrechnungsTableModel(String Datum) {
 				"	AND belegkopf.gesch = ?\n"+
 				"	AND belegkopf.bk_belegdatum = ?\n"+
 				"	AND konto_historie.ktoh_art = 4\n"+
+				"	AND belegkopf.bk_abgerechnet = true\n"+
 				"ORDER BY\n"+
 				"	konto_historie.ktoh_art ASC";
 	
@@ -1050,9 +1051,8 @@ public static DefaultTableModel CSAbrechnungsTableModel(String Datum) {
 	       "	AND belegzahlung.bz_famzahlerbelegnr = 0\n"+
 	       "GROUP BY\n"+
 	       "	zahlarten_art.zaa_satznr";
-		   // The flag is reset here as well. Summe Zahlungen therefore appears only if this
-		   // 'Anderer' query returns rows, whatever the non-cash query above found.
-		   Zwischensumme=false;       
+		   // The flag is not reset here. Summe Zahlungen therefore appears if either the
+		   // non-cash query above or this 'Anderer' query returns rows.
 		   ps = MySQLConnection.GetStatement(sql);
 			ps.setInt(1, Integer.valueOf(CBasis.anwid));
 	        ps.setInt(2, Integer.valueOf(CBasis.gesch));
@@ -2066,6 +2066,7 @@ public static DefaultTableModel CSBelegTableModel(ResultSet rs, String art) thro
          // Only the first two icons are added; a third row is counted but not shown.
          if (z<3) { zeile.add(zrs.getInt("zah_icon"));  }
         }
+        MySQLConnection.CloseRecordset(zrs);
         // fill up to three payment icon columns
         switch (z) {
             case 0:
