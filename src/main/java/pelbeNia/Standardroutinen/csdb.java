@@ -58,7 +58,7 @@ public class csdb {
         // An existing table is left as it is; only a missing table is created, always as a
         // permanent table.
         if (!isTableVorhanden(Tabellenname)) {
-            ExecuteSQL(getTableCreateString(Tabellenname,false));
+            ExecuteSQL(getTableCreateString(Tabellenname,true));
             resetAutoIncrement(Tabellenname);
         }
     }
@@ -123,7 +123,7 @@ public class csdb {
                         // NULL is written as an empty field and any non-null value in quotes, so
                         // an empty string ("") stays distinguishable from NULL.
                         if (rs.getString(i) != null) {        
-                            FeldInhalt = "\"" + rs.getString(i) + "\""; 
+                            FeldInhalt = "\"" + rs.getString(i).replace("\"", "\"\"") + "\""; 
                         }
                         Temp = Temp + FeldInhalt + ";";
                     }
