@@ -68,7 +68,7 @@ public class abwesenheiten_data {
 "	abwesenheiten_historie.anwid = ?\n" +
 "	AND abwesenheiten_historie.gesch = ?\n" +
 "	AND abwesenheiten_historie.abwh_abwsatznr = ?\n" +
-"	AND abwesenheiten_historie.abwh_bezeichnung = ?\n" +
+"	AND abwesenheiten_historie.abwh_bezeichnung <=> ?\n" +
 "	AND abwesenheiten_historie.abwh_planminderung = ?\n" +
 "	AND abwesenheiten_historie.abwh_stundenverrechnung = ?\n" +
 "	AND abwesenheiten_historie.abwh_abwesenheit = ?\n" +
