@@ -1358,8 +1358,8 @@ public class artikel_data {
     public static void VerbucheGeloeschteBestaendeFromWGRSatzNr(int SatzNr) {
         positionssatz Position = new positionssatz();
         try {
-            // This sum is not negated, so it carries the stored sign; the booking below turns it
-            // into its magnitude. No bk_art filter is applied here, so every settled, not
+            // This sum is not negated, so it carries the stored sign; the booking below negates
+            // it so that the stock ends at zero. No bk_art filter is applied here, so every settled, not
             // cancelled voucher of the article counts.
             String sql = "SELECT\n"
                     + "	artikel.art_satznr,\n"
@@ -1414,9 +1414,9 @@ public class artikel_data {
                 Position.setLieferant(rs.getInt("art_lieferant"));
                 Position.setWgr(SatzNr);
                 // Example: a summed bp_anzahl of -7 (stock 7) gives a quantity of 7, and a sum of
-                // 4 also gives 4, so the booked quantity is the magnitude whatever the sign.
+                // 4 (stock -4) gives -4, so the booking brings the stored sum back to 0.
                 if (buchmenge > 0) {
-                    Position.setAnzahl(buchmenge);
+                    Position.setAnzahl(buchmenge * -1);
                 } else {
                     Position.setAnzahl(buchmenge * -1);
                 }
@@ -1492,7 +1492,7 @@ public class artikel_data {
                 Position.setLieferant(rs.getInt("art_lieferant"));
                 Position.setWgr(rs.getInt("art_warengruppe"));
                 if (buchmenge > 0) {
-                    Position.setAnzahl(buchmenge);
+                    Position.setAnzahl(buchmenge * -1);
                 } else {
                     Position.setAnzahl(buchmenge * -1);
                 }
@@ -1566,7 +1566,7 @@ public class artikel_data {
                 Position.setLieferant(rs.getInt("art_lieferant"));
                 Position.setWgr(rs.getInt("art_warengruppe"));
                 if (buchmenge > 0) {
-                    Position.setAnzahl(buchmenge);
+                    Position.setAnzahl(buchmenge * -1);
                 } else {
                     Position.setAnzahl(buchmenge * -1);
                 }
