@@ -37,8 +37,8 @@ public class attachment_data {
 
     /**
      * Stores the file's bytes together with format and label, and the database sets att_datum
-     * through now(). Errors are logged, not thrown. The returned record number is read afterwards
-     * in either case.
+     * through now(). Errors are logged, not thrown. After a successful insert the returned record
+     * number is read afterwards; after an error 0 is returned.
      */
     public static int Speicher_Dateianhang(String Dateipfad, String Format, String Bezeichnung) {
         try {
@@ -57,6 +57,7 @@ public class attachment_data {
             ps.close();
         } catch (Exception ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            return 0;
         }
         // This is the highest att_satznr for this anwid/gesch at the moment of the call, not a key
         // returned by the insert.
@@ -147,7 +148,7 @@ public class attachment_data {
                 String FileExt = rs.getString("att_format");
                 // Spaces in the label become underscores: label "Rechnung Mai" with format "PDF"
                 // gives restore path + "Rechnung_Mai.PDF".
-                String TargetFile = CConfig.getRestorePfad() + Filename.replaceAll(" ", "_") + "." + FileExt;
+                String TargetFile = CConfig.getRestorePfad() + Filename.replaceAll(" ", "_").replaceAll("[\\\\/:]", "_") + "." + FileExt;
                 BufferedInputStream bis = new BufferedInputStream(rs.getBinaryStream("att_dokument"));
                 byte[] buffer = new byte[bis.available()];
                 bis.read(buffer);
