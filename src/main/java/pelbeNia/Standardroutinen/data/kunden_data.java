@@ -1088,12 +1088,12 @@ public class kunden_data {
 				if(JOptionPane.showConfirmDialog(C, "ACHTUNG:\n" +
 "Die Frage in diesem Fragebogen, die Sie Löschen möchten, wurde bereits von " + anz + " Kunden beantwortet.\n" +
 "Wenn Sie die Frage löschen, werden auch die beim Kunden hinterlegten Antworten gelöscht.\n" +
-"Möchten Sie die Frage trotzdem löschen?", "Frage wirklich löschen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION){
+"Möchten Sie die Frage trotzdem löschen?", "Frage wirklich löschen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION){
 					return false;
 				}
 			}else{
 				Component C = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
-				if(JOptionPane.showConfirmDialog(C, "Möchten Sie die Frage wirklich löschen?", "Frage wirklich löschen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION){
+				if(JOptionPane.showConfirmDialog(C, "Möchten Sie die Frage wirklich löschen?", "Frage wirklich löschen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION){
 					return false;
 				}
 			}
@@ -1380,11 +1380,11 @@ public class kunden_data {
 				if(JOptionPane.showConfirmDialog(C, "ACHTUNG:\n" +
 "Dieser Fragebogen wurde bereits von " + anz + " Kunden beantwortet.\n" +
 "Wenn Sie ihn löschen, wird auch die beim Kunden hinterlegte Fragebogen gelöscht.\n" +
-"Möchten Sie diesen Fragebogen trotzdem löschen?", "Fragebogen wirklich löschen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION){
+"Möchten Sie diesen Fragebogen trotzdem löschen?", "Fragebogen wirklich löschen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION){
 					return false;
 				}
 			}else{
-				if(JOptionPane.showConfirmDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow(), "Möchten Sie diesen Fragebogen wirklich löschen?", "Fragebogen wirklich löschen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION){
+				if(JOptionPane.showConfirmDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow(), "Möchten Sie diesen Fragebogen wirklich löschen?", "Fragebogen wirklich löschen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION){
 					return false;
 				}
 			}
@@ -2168,13 +2168,13 @@ public class kunden_data {
 "	personen_historie.anwid = ?\n" +
 "	AND personen_historie.gesch = ?\n" +
 "	AND personen_historie.persh_perssatznr = ?\n" +
-"	AND personen_historie.persh_anrede = ?\n" +
-"	AND personen_historie.persh_vorname = ?\n" +
-"	AND personen_historie.persh_nachname = ?\n" +
-"	AND personen_historie.persh_straße = ?\n" +
-"	AND personen_historie.persh_hausnummer = ?\n" +
-"	AND personen_historie.persh_plz = ?\n" +
-"	AND personen_historie.persh_ort = ?");
+"	AND personen_historie.persh_anrede <=> ?\n" +
+"	AND personen_historie.persh_vorname <=> ?\n" +
+"	AND personen_historie.persh_nachname <=> ?\n" +
+"	AND personen_historie.persh_straße <=> ?\n" +
+"	AND personen_historie.persh_hausnummer <=> ?\n" +
+"	AND personen_historie.persh_plz <=> ?\n" +
+"	AND personen_historie.persh_ort <=> ?");
 				ps.setInt(1, CBasis.anwid);
 				ps.setInt(2, CBasis.gesch);
 				ps.setInt(3, PersSatzNr);
