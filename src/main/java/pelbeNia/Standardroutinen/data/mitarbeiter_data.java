@@ -1239,7 +1239,7 @@ public class mitarbeiter_data {
 			psUrlaubsExist.setInt(2, CBasis.gesch);
 			psUrlaubsExist.setInt(3, Abw_h_SatzNr);
 			psUrlaubsExist.setInt(4, PersSatzNr);
-			psUrlaubsExist.setString(5, Datum);
+			psUrlaubsExist.setDate(5, DateUtil.String2sqlDate(Datum));
 
 			ResultSet rsUrlaubsExist = psUrlaubsExist.executeQuery();
 			int kalsatznr = -1;
