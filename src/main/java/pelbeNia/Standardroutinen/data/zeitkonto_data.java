@@ -683,7 +683,7 @@ public class zeitkonto_data
 
 				// Without group by, this query yields one row even when no entry matches, and its
 				// dates are then null.
-				if (rsZk.next() && !abwesenheiten_data.isSuppressed(abwhsatznr, true))
+				if (rsZk.next() && rsZk.getObject("startDate") != null && !abwesenheiten_data.isSuppressed(abwhsatznr, true))
 				{
 					String typ = rsZk.getString("bez");
 
