@@ -159,10 +159,10 @@ public class TerminGoServiceUtil
 		ps.setInt(3, satzNr);
 		ResultSet res = ps.executeQuery();
 		// Stays 0 when no active 'E' row exists.
-		long dl_preis = 0;
+		double dl_preis = 0;
 		if (res.next()) {
 			ser = prepareService(res, null);
-			dl_preis = res.getLong("dl_preis");
+			dl_preis = res.getDouble("dl_preis");
 		}
 		MySQLConnection.CloseRecordset(res);
 		
