@@ -53,8 +53,8 @@ public class TerminGoUtil {
          * so a person needs a main address and a contact row to be returned.
          */
         public static final String SQL_PERS_BY_SATZNR = "SELECT * FROM personen p \n" +
-                "JOIN personen_adressen pa ON p.anwid=pa.anwid AND p.gesch=pa.gesch AND p.pers_satznr=pa.adr_persnr and pa.adr_haupt=true \n" +
-                "JOIN personen_kontaktdaten pk ON p.anwid=pk.anwid AND p.gesch=pk.gesch AND p.pers_satznr=pk.kont_persnr\n" +
+                "JOIN personen_adressen pa ON p.anwid=pa.anwid AND p.gesch=pa.gesch AND p.pers_art=pa.adr_art AND p.pers_satznr=pa.adr_persnr and pa.adr_haupt=true \n" +
+                "JOIN personen_kontaktdaten pk ON p.anwid=pk.anwid AND p.gesch=pk.gesch AND p.pers_art=pk.kont_art AND p.pers_satznr=pk.kont_persnr\n" +
                 "WHERE p.anwid=? AND p.gesch=? AND p.pers_art=? AND p.pers_satznr=? and p.pers_delete=0";
 
         /**
