@@ -156,7 +156,9 @@ public class ZVTDevice {
 	public static void main(String[] args) {
 		try {
 			ZVTDevice tv = new ZVTDevice("10.0.0.27", 25690); // testdevice
+			tv.openConnection();
 			tv.printLast("000000");
+			tv.closeConnection();
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
