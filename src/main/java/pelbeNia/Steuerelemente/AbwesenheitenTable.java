@@ -241,6 +241,11 @@ public class AbwesenheitenTable extends JPanel
         else
         {
             // A row must be selected. getSelectedRow() returns -1 when none is.
+            if (table.getSelectedRow() < 0)
+            {
+                return false;
+            }
+            
             String ssatznrS = String.valueOf(table.getValueAt(table.getSelectedRow(), AbwesenheitenTable.COL_SATZNR));
 
             if (ssatznrS != null)
@@ -488,6 +493,7 @@ public class AbwesenheitenTable extends JPanel
         table.setEnabled(true);
         txt_bez.setEnabled(true);
         txt_bez.setText("");
+        label_color_vorschau.setForeground(Color.BLACK);
         label_color_vorschau.setIcon(themes.GetThemeColoredIcon("ICO_CIRCLE", Color.BLACK));
     }
     
