@@ -191,15 +191,16 @@ public class Auswahl extends JPanel
         }
         
         /**
-         * The result depends on the variant. PrivalixNext gets a vertical list, Victory gets
-         * absolutely placed buttons, and any other variant adds nothing to the panel.
+         * The result depends on the variant. PrivalixNext and plain list buttons get a vertical
+         * list, Victory grid buttons are absolutely placed, and any other case adds nothing.
          */
         private void setBtnLayout(ArrayList<Component> btns)
         {
-            if (CBasis.isPrivalixNext())
+            if (CBasis.isPrivalixNext() || (!btns.isEmpty() && !(btns.get(0) instanceof csDLButton_bb)))
             {    
                 BoxLayout l = new BoxLayout(panel_buttons,javax.swing.BoxLayout.Y_AXIS);
 		panel_buttons.setLayout(l);
+                panel_buttons.setPreferredSize(null);
                 panel_buttons.setBorder(new EmptyBorder(0,0,0,5));          
    
                 for(int i = 0; i < btns.size(); i++)
@@ -1388,15 +1389,17 @@ public class Auswahl extends JPanel
                     if (KConn != null) KConn.kasse.DLU_ausgewaehlt(button.getSatzNr());
                     else if (FConn != null)  FConn.DLU_ausgewaehlt(button.getSatzNr());
                     break;
-                // This overload passes only the record number for both services and articles,
-                // whatever the value of Preisoptionen.
+                // Under "ZULETZT", the price shown on the button is passed along for both
+                // services and articles. Otherwise only the record number is passed.
                 case "LB":
                     if (button.getArt().equals("DL")) 
                     {
                         KConn.kasse.getPos_Bezeichung().setIcon(button.getIcon());
                         KConn.kasse.getPos_Bezeichung().setText(button.getText());
-                        KConn.kasse.Neue_DL_Position(button.getSatzNr());
+                        if (CBasis.Preisoptionen.equals("ZULETZT"))  KConn.kasse.Neue_DL_Position(button.getSatzNr(),button.getPreis());
+                        else KConn.kasse.Neue_DL_Position(button.getSatzNr());
                     } 
+                    else if (CBasis.Preisoptionen.equals("ZULETZT")) KConn.kasse.Neue_Art_Position(button.getSatzNr(),button.getPreis());
                     else KConn.kasse.Neue_Art_Position(button.getSatzNr());
                     break;
             }
