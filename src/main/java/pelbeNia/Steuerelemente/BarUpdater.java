@@ -542,7 +542,7 @@ class BarUpdater implements Runnable {
     // Hochrechnung = Umsatz bisher * (Tage im Monat / abgelaufene Tage)
     // Tage im Monat
     Calendar cal = Calendar.getInstance();
-    cal.set(Calendar.MONTH, getDatepart("MONTH") - 1); // Month is 0 indexed
+    cal.set(getDatepart("YEAR"), getDatepart("MONTH") - 1, 1); // Month is 0 indexed
     double maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     // Hochrechnungs Faktor
     double diff = maxDay / getDatepart("DAY");
@@ -798,7 +798,7 @@ class BarUpdater implements Runnable {
 
       // Tage im Monat
       Calendar cal = Calendar.getInstance();
-      cal.set(Calendar.MONTH, getDatepart("MONTH") - 1); // Month is 0 indexed
+      cal.set(getDatepart("YEAR"), getDatepart("MONTH") - 1, 1); // Month is 0 indexed
       // Starting on day 1 makes the loop below walk the month from its first day.
       cal.set(Calendar.DAY_OF_MONTH, 1);
       int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
