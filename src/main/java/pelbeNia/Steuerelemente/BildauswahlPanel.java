@@ -139,6 +139,7 @@ public class BildauswahlPanel extends JPanel {
      */
     private class MouseHandler implements MouseListener, MouseMotionListener {
     	private Point lastPoint;
+    	private Point startPoint;
     	private boolean dragRectangle = false;
     	@Override
     	public void mouseClicked(MouseEvent event) {}
@@ -148,6 +149,7 @@ public class BildauswahlPanel extends JPanel {
     			// Rechteck drag
     			if(rect.contains(event.getPoint())) {
     				dragRectangle = true;
+    				lastPoint = event.getPoint();
     				return;
     			}
     			else {
@@ -158,6 +160,7 @@ public class BildauswahlPanel extends JPanel {
     		
     		// Drag deltas are measured from lastPoint, so it must be set on every new press.
     		lastPoint = event.getPoint();
+    		startPoint = lastPoint;
     		rect = new Rectangle(lastPoint.x, lastPoint.y, 1, 1);
     		repaint();
     	}
@@ -177,6 +180,8 @@ public class BildauswahlPanel extends JPanel {
     			rect.y += currentPoint.y-lastPoint.y;
     		}
     		else {
+        		rect.x = startPoint.x;
+        		rect.y = startPoint.y;
         		rect.width = currentPoint.x-rect.x;
         		rect.height = currentPoint.y-rect.y;
         		if (rect.width < 0) {
