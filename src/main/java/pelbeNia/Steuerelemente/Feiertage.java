@@ -362,8 +362,14 @@ public class Feiertage
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 
-		// Three weeks after the last Sunday of November. Buß und Bettag, set 32 days before this,
-		// falls 11 days before that November Sunday.
+		// Der 1. Advent liegt zwischen dem 27. November und dem 3. Dezember
+		if (c.get(Calendar.DAY_OF_MONTH) < 27)
+		{
+			c.add(Calendar.DAY_OF_MONTH, 7);
+		}
+
+		// Three weeks after the first Advent Sunday. Buß und Bettag, set 32 days before this,
+		// falls 11 days before that Sunday.
 		c.add(Calendar.DAY_OF_MONTH, 21);
 
 		return c.getTimeInMillis();
