@@ -58,7 +58,7 @@ public class MaMonat extends JPanel
 		this.month = month;
 		this.year = year;
 		this.perssatznr = perssatznr;
-		this.dynamicMarkerList = new HashMap<>();
+		if (this.dynamicMarkerList == null) this.dynamicMarkerList = new HashMap<>();
 		
 		Calendar c = Calendar.getInstance();
 		// The month is zero-based, as Calendar expects.
@@ -74,10 +74,10 @@ public class MaMonat extends JPanel
 	private void rebuildMarkers()
 	{
 		ArrayList<int[]> abwColor = getAbwesenheitsColor();
-		for(int i=0; i<dynamicMarkerList.size(); i++)
+		for(HighlightEvaluator oldMarker : dynamicMarkerList.values())
 		{
-			if(dynamicMarkerList.get(i) != null)
-				cal.removeDateEvaluator(dynamicMarkerList.get(i));
+			if(oldMarker != null)
+				cal.removeDateEvaluator(oldMarker);
 		}
 		for(int i=0; i<abwColor.size(); i++)
 		{
@@ -91,16 +91,16 @@ public class MaMonat extends JPanel
 		
 		// White on black marks days that have several different absences; the query reports these
 		// as satznr -1.
-		mark_diverse = new HighlightEvaluator(Color.WHITE,Color.BLACK, "", false);
-		dynamicMarkerList.put(-1, mark_diverse);
 		if(mark_diverse != null)
 			cal.removeDateEvaluator(mark_diverse);
+		mark_diverse = new HighlightEvaluator(Color.WHITE,Color.BLACK, "", false);
+		dynamicMarkerList.put(-1, mark_diverse);
 		cal.addDateEvaluator(mark_diverse);
 		
 		// Days without any absence entry get black on white; initMonth adds them to this marker.
-		mark_default = new HighlightEvaluator(Color.BLACK,Color.WHITE, "", false);
 		if(mark_default != null)
 			cal.removeDateEvaluator(mark_default);
+		mark_default = new HighlightEvaluator(Color.BLACK,Color.WHITE, "", false);
 		cal.addDateEvaluator(mark_default);
 	}
 	
