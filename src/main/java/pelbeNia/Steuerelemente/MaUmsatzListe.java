@@ -169,10 +169,9 @@ public class MaUmsatzListe extends javax.swing.JPanel {
             // Counts the filled tachos and is the child index of the next one.
             int i = 0;
             // Rows fill the tachos by child index of jPanel1, so at most 30 persons can be shown.
-            // A 31st row makes getComponent throw ArrayIndexOutOfBoundsException, which the
-            // SQLException handler below does not catch. The tachos must be in the same order as
+            // Rows beyond the last tacho are not read. The tachos must be in the same order as
             // the vertical layout lists them for the pers_nr order to read top to bottom.
-            while (rsPers.next()) {
+            while (i < jPanel1.getComponentCount() && rsPers.next()) {
 
                 // nächsten MaUmsatzTacho befüllen
                 MaUmsatzTacho t = (MaUmsatzTacho) jPanel1.getComponent(i);
