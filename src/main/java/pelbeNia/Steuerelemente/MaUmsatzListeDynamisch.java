@@ -91,7 +91,7 @@ public class MaUmsatzListeDynamisch extends JPanel
     
     public void loadUmsatzTacho()
     {    	
-    	// Tachos from earlier loads are only hidden here; the loop below adds a new set each time.
+    	// Tachos from earlier loads are removed here; the loop below adds a new set each time.
     	reset();
     	if(modus.equals(MODUS_TAGESUMSATZ) && ut == UT_GESAMT)
     	{
@@ -190,7 +190,7 @@ public class MaUmsatzListeDynamisch extends JPanel
 			
 			// In plan mode, tacho i goes to x = i % 2, y = i / 2; five tachos land at (0,0) (1,0)
 			// (0,1) (1,1) (0,2). In action mode they stack in one column at y = i. With no
-			// employees, nothing is added and only hidden tachos remain.
+			// employees, nothing is added and the list stays empty.
 			int x = 0;
 			int y = 0;
 			for(int i=0; i < perssatznrList.size(); i++)
@@ -233,7 +233,7 @@ public class MaUmsatzListeDynamisch extends JPanel
     	}
     	catch (SQLException ex) 
     	{
-			// Tachos hidden by reset stay hidden when the query fails.
+			// Tachos removed by reset stay removed when the query fails.
 			Privalix.LOGGER.log(Level.SEVERE, null, ex);
 		} 
     }
@@ -248,6 +248,9 @@ public class MaUmsatzListeDynamisch extends JPanel
 			t =  (MaUmsatzTacho) panel_tacholist.getComponent(i);
 			t.setVisible(false);
 		}
+    	panel_tacholist.removeAll();
+    	panel_tacholist.revalidate();
+    	panel_tacholist.repaint();
     }
 
     private void initComponents() {
