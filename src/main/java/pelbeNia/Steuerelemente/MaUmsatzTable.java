@@ -54,6 +54,10 @@ public class MaUmsatzTable extends JPanel implements TableModelListener {
     private int persSatzNr;
     private javax.swing.table.DefaultTableModel tableModel;
     /**
+     * Last SQLException logged by checkPlanUmsatz; save() passes it on to its caller.
+     */
+    private SQLException planUmsatzFehler;
+    /**
      * True while code, not the user, changes the table model; see tableChanged and contentChange.
      */
     private boolean tableInit;
@@ -313,6 +317,7 @@ public class MaUmsatzTable extends JPanel implements TableModelListener {
         } catch(SQLException ex)
         {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            planUmsatzFehler = ex;
         }
     }
 
@@ -416,8 +421,9 @@ public class MaUmsatzTable extends JPanel implements TableModelListener {
         }
         else {
             // The DLGES, ART and GES totals are written first. checkPlanUmsatz logs its own
-            // SQLException, so a failure there does not stop the rows below. A failure in the row
-            // loop is passed to the caller.
+            // SQLException, so a failure there does not stop the rows below; it is passed to the
+            // caller after the rows. A failure in the row loop is passed to the caller.
+            planUmsatzFehler = null;
             checkPlanUmsatz(txtUmsatzPlanAMAGesDL, txtUmsatzPlanLMAGesDL, "DLGES");
             checkPlanUmsatz(txtUmsatzPlanAMAGesART, txtUmsatzPlanLMAGesART, "ART");
             checkPlanUmsatz(txtUmsatzPlanAMAGES, txtUmsatzPlanLMAGES, "GES");
@@ -483,6 +489,7 @@ public class MaUmsatzTable extends JPanel implements TableModelListener {
                     ps.close();
                 }
             }
+            if(planUmsatzFehler != null) throw planUmsatzFehler;
         }
     }
 
