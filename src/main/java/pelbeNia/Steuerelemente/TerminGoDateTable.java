@@ -339,6 +339,9 @@ public class TerminGoDateTable extends JPanel {
     private void tableMouseReleased(MouseEvent evt) {
         int row = table.rowAtPoint(evt.getPoint());
         int col = table.columnAtPoint(evt.getPoint());
+        if (row < 0) {
+            return;
+        }
 
         DateModel date = (DateModel) table.getValueAt(row, COL_DATE);
 
