@@ -127,10 +127,13 @@ public class TerminGoGrpAuswahlTable extends JPanel {
             psDL.setInt(1,dlSatzNr);
             
             ResultSet res = psDL.executeQuery();
-            res.next();
             
-            String dlName = res.getString("dl_bezeichnung");
-            String dlgName = res.getString("dlg_bezeichnung");
+            String dlName = "";
+            String dlgName = "";
+            if(res.next()){
+                dlName = res.getString("dl_bezeichnung");
+                dlgName = res.getString("dlg_bezeichnung");
+            }
             
             res.close();
             
