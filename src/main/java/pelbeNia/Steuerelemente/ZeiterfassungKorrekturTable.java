@@ -568,7 +568,7 @@ public class ZeiterfassungKorrekturTable extends JPanel {
 				if(table.getValueAt(row, COL_VON_SATZNR) != null) {
 					zeitkonto_data.deleteZeitkonto(Integer.parseInt(table.getValueAt(row, COL_VON_SATZNR).toString()));
 				}
-				if(table.getValueAt(row, COL_BIS_SATZNR) != null) {
+				if(table.getValueAt(row, COL_BIS_SATZNR) != null && !table.getValueAt(row, COL_BIS_SATZNR).toString().isEmpty()) {
 					zeitkonto_data.deleteZeitkonto(Integer.parseInt(table.getValueAt(row, COL_BIS_SATZNR).toString()));
 				}
 			}
@@ -600,7 +600,16 @@ public class ZeiterfassungKorrekturTable extends JPanel {
 				cal.set(Calendar.HOUR_OF_DAY, (zeitMin / 60));
 				cal.set(Calendar.MINUTE, (zeitMin % 60));
 				
-				int kalsatznr = zeitkonto_data.insertZeitkonto(-1, typ, status, cal.getTime(), perssatznr, abwhsatznr, typ, vonZeit);
+				int kalsatznr;
+				if(vonSatznr.isEmpty()) {
+					kalsatznr = zeitkonto_data.insertZeitkonto(-1, typ, status, cal.getTime(), perssatznr, abwhsatznr, typ, vonZeit);
+				}
+				else {
+					kalsatznr = Integer.parseInt(table.getValueAt(row, COL_KALSATZNR).toString());
+					if(!vonZeit.equals(vonZeitVgl)) {
+						updateZeitkonto(row, COL_VON_SATZNR, COL_VON_ZEIT);
+					}
+				}
 				
 				if(bisSatznr.isEmpty() && !bisZeit.isEmpty()) {
 					status = "Ende";
