@@ -367,7 +367,7 @@ public class ZeiterfassungTable extends JPanel {
 						
 						String status = table.getValueAt(row, COL_STATUS_SUGGESTION).toString();
 						String zeit = table.getValueAt(row, COL_TIME_SUGGESTION).toString();
-						int zeitMin = DateUtil.getMinutesFromTime(zeit);
+						int zeitMin = zeit.isEmpty() ? 0 : DateUtil.getMinutesFromTime(zeit);
 						
 						Calendar cal = Calendar.getInstance();
 						cal.setTime(date);
@@ -383,7 +383,7 @@ public class ZeiterfassungTable extends JPanel {
 						}
 						
 						int perssatznr = Integer.parseInt(table.getValueAt(row, COL_SATZNR).toString());
-						if(!status.isEmpty()) {
+						if(!status.isEmpty() && !zeit.isEmpty()) {
 							zeitkonto_data.insertZeitkonto(kalsatznr, typ, status, cal.getTime(), perssatznr, abwhsatznr);
 						}
 												
