@@ -701,10 +701,16 @@ public class csAdressTab extends JPanel
 			try(PreparedStatement ps1=con.prepareStatement(sql1);
 				PreparedStatement ps2=con.prepareStatement(sql2);)
 			{
-				ps2.setString(1, nStandard);
+				int merker=tab_pane.getSelectedIndex();
 				// Unsaved edits on all tabs are written first; otherwise the reload below would
 				// discard them.
 				this.save();//Daten aus den Auffangobjekten speichern
+				if(nStandard.equals("0"))
+				{
+					JPanel p=(JPanel) tab_pane.getComponentAt(merker);
+					nStandard=(p instanceof csAdresseingabe_firma)?((csAdresseingabe_firma) p).getSatzNr():((csAdresseingabe_person) p).getSatzNr();
+				}
+				ps2.setString(1, nStandard);
 				ps1.execute();
 				ps2.execute();
 				// The reload lists the new main address first, because the query orders by
@@ -736,9 +742,8 @@ public class csAdressTab extends JPanel
 		int Antwort=0;
 		int merker=tab_pane.getSelectedIndex();//Index des ausgewählten Tabs
 
-		// Only "l" uses the firma panel cast here. All other kinds, "v" included, use the person
-		// panel cast.
-		if(getPersArt().equals("l"))//ist es Lieferant?
+		// "l" and "v" use the firma panel cast here. All other kinds use the person panel cast.
+		if(getPersArt().equals("l")||getPersArt().equals("v"))//ist es Lieferant?
 		{
 			//Daten aus den Auffangobjekten entnehmen
 			csAdresseingabe_firma adresspanel=(csAdresseingabe_firma) tab_pane.getComponentAt(merker);
@@ -842,7 +847,7 @@ public class csAdressTab extends JPanel
 			{
 				String URL;
 
-				if(getPersArt().equals("l"))//ist es Lieferant?
+				if(getPersArt().equals("l")||getPersArt().equals("v"))//ist es Lieferant?
 				{
 					csAdresseingabe_firma adresse=(csAdresseingabe_firma) tab_pane.getComponentAt(tab_pane.getSelectedIndex());  // Hier wird das Panel geholt, welches aktiv ist.
 					URL="https://www.google.de/maps/place/";
