@@ -55,6 +55,10 @@ public class csArbeitszeitenPause extends JPanel {
      */
     private int SatzNr;
     /**
+     * Set by init when initShift could not read the stored weeks; save then writes no week data.
+     */
+    private boolean shiftLoadFailed;
+    /**
      * Target labels for setPlanumsatz. setPlanumsatzLabels points them at the AMA or LMA column,
      * and they stay null until it is first called.
      */
@@ -1077,12 +1081,13 @@ public class csArbeitszeitenPause extends JPanel {
         shiftWeek3 = new HashMap<>();
         shiftWeek4 = new HashMap<>();
         clear(); // delete textfields and labels
+        shiftLoadFailed = false;
         initShift(SatzNr); // init map for each week
         currentShift = mitarbeiter_data.getCurrentShift(SatzNr);
         highlightShiftWeek();
         int shift = mitarbeiter_data.getShift(SatzNr);
         // This runs after initShift. Any weeks that the radio selection copies in the database are
-        // therefore not in the maps just loaded.
+        // also put into the maps just loaded.
         setShiftProperties(shift);
         // refresh also stores its argument in currentShift. highlightShiftWeek above has already
         // used the same value.
@@ -1095,16 +1100,20 @@ public class csArbeitszeitenPause extends JPanel {
     /**
      * Stores the rotation length first, then copies the visible week into its map, then writes
      * each non-empty week. Every statement runs on its own and SQL errors are only logged, so a
-     * failure for one day does not stop the others.
+     * failure for one day does not stop the others. No week is written when init could not load
+     * the stored weeks.
      */
     public void save() {
         saveShiftOption();
+        if (shiftLoadFailed) {
+            return;
+        }
         // Without this, edits made on screen since the last week switch would not reach the map
         // and would not be written.
         updateShift();
         // A week's map is empty when the week had no rows at load time and was never opened. Such
-        // weeks are skipped, so rows copied into the database by evaluateItemStateChanged are left
-        // alone. Opening such a week instead shows empty fields, and switching away stores seven
+        // weeks are skipped, so their rows in the database are left alone. Opening such a week
+        // instead shows empty fields, and switching away stores seven
         // empty days, which saveShift deletes.
         if (!shiftWeek1.isEmpty()) {
             saveShift(SHIFT_ONE);
@@ -1298,6 +1307,7 @@ public class csArbeitszeitenPause extends JPanel {
                 }
             }
         } catch (SQLException ex) {
+            shiftLoadFailed = true;
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
     }
@@ -1648,7 +1658,7 @@ public class csArbeitszeitenPause extends JPanel {
     }
 
     /**
-     * tag 1 to 6 are Monday to Saturday and 7 is Sunday; other values are ignored. The targets
+     * tag 1 to 6 are Monday to Saturday and 0 or 7 is Sunday; other values are ignored. The targets
      * must have been set by setPlanumsatzLabels, or this fails on a null label.
      */
     public void setPlanumsatz(int tag, String planumsatzTag) {
@@ -1677,6 +1687,7 @@ public class csArbeitszeitenPause extends JPanel {
                 saturday.setText(planumsatzTag);
                 saturday.setBorder(new MatteBorder(new Insets(0, 0, 0, 1), Color.BLACK));
                 break;
+            case 0:
             case 7:
                 sunday.setText(planumsatzTag);
                 sunday.setBorder(new MatteBorder(new Insets(0, 0, 0, 1), Color.BLACK));
@@ -2162,8 +2173,8 @@ public class csArbeitszeitenPause extends JPanel {
     private void evaluateItemStateChanged(int week) {
         // Shows the week buttons for the chosen rotation. Then every week from 2 up to that count
         // that has no rows yet gets a copy of week 1. The copies are written to the database at
-        // once, not on save, and the maps in memory are not updated, so the copied weeks only
-        // appear after the next init. Nothing here removes weeks above the new count.
+        // once, not on save, and week 1 in memory is copied into the maps of those weeks as well.
+        // Nothing here removes weeks above the new count.
         setButtons(week);
         // Without a week 1 there is nothing to copy from, so only the buttons change.
         if (!mitarbeiter_data.isShiftExist(SatzNr, SHIFT_ONE)) {
@@ -2174,10 +2185,18 @@ public class csArbeitszeitenPause extends JPanel {
         while(true) {
             if (!mitarbeiter_data.isShiftExist(SatzNr, week)) {
         	mitarbeiter_data.copyShift(SatzNr, SHIFT_ONE, week);
+        	copyWeekOneInMap(week);
             }
             if (--week <= 1) {
         	break;
             }
+        }
+    }
+
+    private void copyWeekOneInMap(int week) {
+        HashMap<Integer, String[]> target = week == SHIFT_TWO ? shiftWeek2 : week == SHIFT_THREE ? shiftWeek3 : shiftWeek4;
+        for (Integer key : shiftWeek1.keySet()) {
+            target.put(key, shiftWeek1.get(key).clone());
         }
     }
 
