@@ -935,7 +935,7 @@ public class csArtikelInventurtable extends javax.swing.JPanel {
             // several leave the choice to the user.
             if (tab.getRowCount() == 1) {
                 if (Conn != null) {
-                    Conn.kasse.Neue_Art_Position(Integer.parseInt(tab.getValueAt(tab.getSelectedRow(), 10).toString()));
+                    Conn.kasse.Neue_Art_Position(Integer.parseInt(tab.getValueAt(tab.getSelectedRow(), 0).toString()));
                 } else if (Actionsfeld != null) {
                     Actionsfeld.setText(tab.getValueAt(tab.getSelectedRow(), 0).toString());
                 }
@@ -1090,7 +1090,7 @@ public class csArtikelInventurtable extends javax.swing.JPanel {
                 // several leave the choice to the user.
                 if (tab.getRowCount() == 1) {
                     if (Conn != null) {
-                        Conn.kasse.Neue_Art_Position(Integer.parseInt(tab.getValueAt(tab.getSelectedRow(), 10).toString()));
+                        Conn.kasse.Neue_Art_Position(Integer.parseInt(tab.getValueAt(tab.getSelectedRow(), 0).toString()));
                     } else if (Actionsfeld != null) {
                         Actionsfeld.setText(tab.getValueAt(tab.getSelectedRow(), 0).toString());
                     }
