@@ -24,6 +24,8 @@ import pelbeNia.Steuerelemente.util.RowFilterUtil;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.logging.Level;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JOptionPane;
 import javax.swing.RowFilter;
@@ -580,9 +582,12 @@ private static final int COL_SELECTION = 16;
     private void suchstrCaretUpdate(javax.swing.event.CaretEvent evt)
     {
     // Every caret move builds a new sorter. The cast needs a DefaultTableModel, and the search
-    // text is used as a case-insensitive regular expression, not as literal text.
+    // text is used as a case-insensitive regular expression, or as literal text if it is not a valid one.
     TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>((DefaultTableModel)art_tab.getModel());
-    sorter.setRowFilter(RowFilter.regexFilter("(?i)" + suchstr.getText(), COL_ARTNR, COL_ARTBEZ, COL_BARCODE));
+    try
+        {sorter.setRowFilter(RowFilter.regexFilter("(?i)" + suchstr.getText(), COL_ARTNR, COL_ARTBEZ, COL_BARCODE));}
+    catch(PatternSyntaxException ex)
+        {sorter.setRowFilter(RowFilter.regexFilter("(?i)" + Pattern.quote(suchstr.getText()), COL_ARTNR, COL_ARTBEZ, COL_BARCODE));}
     art_tab.setRowSorter(sorter);
 
     if(getRowCount() > 0)
@@ -656,8 +661,8 @@ private static final int COL_SELECTION = 16;
     // After removal the same index now points to the next article; if the last row was removed,
     // setSelectedRow wraps to 0.
     int merker=row;
-    if(row!=-1){DefaultTableModel model = (DefaultTableModel)art_tab.getModel();model.removeRow(row);}
-    setSelectedRow(merker);
+    if(row!=-1){DefaultTableModel model = (DefaultTableModel)art_tab.getModel();model.removeRow(art_tab.convertRowIndexToModel(row));}
+    if(art_tab.getRowCount()>0){setSelectedRow(merker);}
     }
 
 private void suchstrKeyPressed(java.awt.event.KeyEvent evt)
@@ -728,8 +733,9 @@ private void art_tabMouseClicked(java.awt.event.MouseEvent evt)
     switch(col)
         {
         case COL_EDIIT:
-            // Needs Actionsfeld set; this branch does not check for null.
-            Actionsfeld.setText(art_tab.getValueAt(row, 13).toString());
+            // Only acts when Actionsfeld is set.
+            if(Actionsfeld!=null)
+                {Actionsfeld.setText(art_tab.getValueAt(row, 13).toString());}
             break;
 
         case COL_DELETE:
