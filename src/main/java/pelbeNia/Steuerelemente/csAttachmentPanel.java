@@ -433,8 +433,8 @@ public class csAttachmentPanel extends javax.swing.JPanel
             }
         } 
         
-        panel_leer.setVisible(true);
-        panel_buttons.setVisible(false);
+        panel_leer.setVisible(false);
+        panel_buttons.setVisible(!panel_eingabe.isVisible());
     }//GEN-LAST:event_button_scannenMouseReleased
 
     private void button_addMouseReleased(MouseEvent evt)//GEN-FIRST:event_button_addMouseReleased
