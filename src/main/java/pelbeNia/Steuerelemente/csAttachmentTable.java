@@ -319,9 +319,14 @@ public class csAttachmentTable extends JPanel
         int row = tab.rowAtPoint(evt.getPoint());
         int col = tab.columnAtPoint(evt.getPoint());
 
-        // A double click anywhere in a row acts like a click on column 6.
+        // A double click on any other column of a row acts like a click on column 6. Columns 4, 6
+        // and 7 have already acted on the first release.
         if (evt.getClickCount() > 1)
         {
+            if (col == 4 || col == 6 || col == 7)
+            {
+                return;
+            }
             col = 6;
         }
        
