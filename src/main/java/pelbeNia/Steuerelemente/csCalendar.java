@@ -188,9 +188,9 @@ public class csCalendar extends javax.swing.JPanel {
         while (c.get(Calendar.MONTH) == month) {
             Date current = c.getTime();
 
-            // A null zDat would fail here; berechneZukunft returns null only when
+            // With a null zDat no day counts as too far ahead; berechneZukunft returns null only when
             // CBasis.systemdatum cannot be parsed.
-            boolean zukunftSperre = zDat.before(current);
+            boolean zukunftSperre = zDat != null && zDat.before(current);
             // sperrTage sind selbsterklärend,
             // wenn es ein sperrtag ist( ja -> true)
             boolean sperre = sperrTage.contains(current);
@@ -570,6 +570,9 @@ public class csCalendar extends javax.swing.JPanel {
 
     private void dayChooserPropertyChange(java.beans.PropertyChangeEvent evt)//GEN-FIRST:event_dayChooserPropertyChange
     {//GEN-HEADEREND:event_dayChooserPropertyChange
+        if (!"day".equals(evt.getPropertyName())) {
+            return;
+        }
         // The chooser gives only the day number. Month and year come from calVisible, so a click
         // in a browsed month selects a day in that month.
         this.calSelected.set(Calendar.DATE, this.dayChooser.getDay());
