@@ -23,12 +23,12 @@ public class csCircleButton extends javax.swing.JPanel {
     }
 
     /**
-     * Only the emptiness of the argument is checked. The icon shown is loaded from the IconName
-     * stored by setIconName, not from the argument. A null argument throws NullPointerException.
+     * Only the emptiness of the argument is checked. The icon shown is loaded from the name given
+     * as the argument. A null argument throws NullPointerException.
      */
     public void setIcon_Normal(String Icon_Normal) {
         if (!Icon_Normal.isEmpty()) {
-            Icon ico = themes.GetThemeIcon(IconName);
+            Icon ico = themes.GetThemeIcon(Icon_Normal);
             icon_hover_off.setIcon(ico);
             icon_hover_on.setIcon(ico);
         }
