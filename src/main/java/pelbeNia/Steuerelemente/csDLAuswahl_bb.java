@@ -39,6 +39,7 @@ public class csDLAuswahl_bb extends javax.swing.JPanel {
 	private KassenConnection KConn;
 	private CsFakturaConnection FConn;
 	private int DLU_SatzNr;
+	private int DLG_Nr;
 	public boolean isKeineEintraege = true;
 	/**
 	 * Both maps are filled once in the constructor, so group colour changes made later are seen
@@ -238,9 +239,9 @@ public class csDLAuswahl_bb extends javax.swing.JPanel {
 			} else {
 				scrollbar.setVisible(false);
 			}
-			// Down stays enabled while more than ten rows lie beyond start. With 25 rows and start
+			// Down stays enabled while rows remain after the current page. With 25 rows and start
 			// 11 the difference is 14, so it is enabled; at start 21 it is 4, so it is disabled.
-			if (max - start > 10) {
+			if (max - start > 9) {
 				button_down.setEnabled(true);
 			} else {
 				button_down.setEnabled(false);
@@ -582,6 +583,7 @@ public class csDLAuswahl_bb extends javax.swing.JPanel {
 	 */
 	public void init_Dienstleistungsuntergruppen(int dlg) {
 		setArt("DLU");
+		DLG_Nr = dlg;
 		setButton_Visible(false);
 		String sql = "SELECT\n"
 				+ "	dienstleistungen_untergruppen.dlu_satznr,\n"
@@ -662,7 +664,7 @@ public class csDLAuswahl_bb extends javax.swing.JPanel {
 			} else {
 				scrollbar.setVisible(false);
 			}
-			if (max - start > 10) {
+			if (max - start > 9) {
 				button_down.setEnabled(true);
 			} else {
 				button_down.setEnabled(false);
@@ -936,13 +938,21 @@ public class csDLAuswahl_bb extends javax.swing.JPanel {
 	}//GEN-LAST:event_button_10MouseReleased
 
 	/**
-	 * Paging always reloads the services of the stored subgroup through init_Dienstleistungen,
-	 * whatever Art currently is.
+	 * Paging reloads the subgroups of the stored group in the "DLU" view, and otherwise the
+	 * services of the stored subgroup through init_Dienstleistungen.
 	 */
+	private void reloadPage() {
+		if ("DLU".equals(getArt())) {
+			init_Dienstleistungsuntergruppen(DLG_Nr);
+		} else {
+			init_Dienstleistungen(getDLU_SatzNr());
+		}
+	}
+
 	private void button_downMouseReleased(MouseEvent evt) {//GEN-FIRST:event_button_downMouseReleased
 		if (button_down.isEnabled()) {
 			start = start + 10;
-			init_Dienstleistungen(getDLU_SatzNr());
+			reloadPage();
 			button_up.setEnabled(start > 10);
 		}
 	}//GEN-LAST:event_button_downMouseReleased
@@ -951,7 +961,7 @@ public class csDLAuswahl_bb extends javax.swing.JPanel {
 		// The extra start > 10 check keeps start from dropping below 1.
 		if (button_up.isEnabled() && start > 10) {
 			start = start - 10;
-			init_Dienstleistungen(getDLU_SatzNr());
+			reloadPage();
 			button_up.setEnabled(start > 10);
 		}
 	}//GEN-LAST:event_button_upMouseReleased
