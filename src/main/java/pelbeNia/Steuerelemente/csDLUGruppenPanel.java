@@ -184,7 +184,7 @@ public class csDLUGruppenPanel extends JPanel
                 ps.execute();
                 ps.close();
                 initDLU_Gruppen();
-                TableUtil.setSelectedRow(tab, Merker + 1);
+                TableUtil.setSelectedRow(tab, Merker);
             }
             catch (final SQLException ex)
             {
@@ -214,8 +214,11 @@ public class csDLUGruppenPanel extends JPanel
             dlv.button_abbruch.setVisible(false);
             dlv.button_ende.setVisible(true);
         }
-        // Expects the table to hold at least one row: with none, getSelectedRow() is -1 and
-        // getValueAt throws.
+        // With no row selected there is nothing to load into the form.
+        if (tab.getSelectedRow() < 0)
+        {
+            return;
+        }
         setSatzNr(Integer.parseInt(tab.getValueAt(tab.getSelectedRow(), 0).toString()));
         bezeichnung.setText(tab.getValueAt(tab.getSelectedRow(), 3).toString());
         final boolean Damen = tab.getValueAt(tab.getSelectedRow(), COL_DLGDAMEN).toString().equals("true");
