@@ -292,17 +292,20 @@ public class csDatumSelectTable extends javax.swing.JPanel
                     + "	and bk_belegdatum = ?\n"
                     + "	and bk_abgerechnet = true\n"
                     + "	and bk_storniert = false;";
-            PreparedStatement ps = MySQLConnection.GetStatement(sql);
-            ps.setInt(1, CBasis.anwid);
-            ps.setInt(2, CBasis.gesch);
-            ps.setDate(3, DateUtil.String2sqlDate(datum));
-
-            ResultSet rs = ps.executeQuery();
-            if (rs.next())
+            try (PreparedStatement ps = MySQLConnection.GetStatement(sql))
             {
-                return true;
+                ps.setInt(1, CBasis.anwid);
+                ps.setInt(2, CBasis.gesch);
+                ps.setDate(3, DateUtil.String2sqlDate(datum));
+
+                ResultSet rs = ps.executeQuery();
+                if (rs.next())
+                {
+                    MySQLConnection.CloseRecordset(rs);
+                    return true;
+                }
+                MySQLConnection.CloseRecordset(rs);
             }
-            MySQLConnection.CloseRecordset(rs);
         } catch (SQLException ex)
         {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
