@@ -909,7 +909,7 @@ public class csDienstleistungsdaten extends JPanel {
             // The two-digit prefix of the subgroup text is the dlu_nr key of DLU_Icons, so "07
             // ..." looks up key 7.
             int DLU = Integer.parseInt(untergruppe.getSelectedItem().toString().substring(0, 2));
-            int icon = DLU_Icons.get(DLU);
+            int icon = DLU_Icons.containsKey(DLU) ? DLU_Icons.get(DLU) : 0;
             
             if (icon != 0) {  //.. Icon der Untergruppe uebernehmen, falls hinterlegt
                 setIcon(icon);
