@@ -8,6 +8,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import privalix.CBasis;
 import privalix.Privalix;
 import com.cs.shared.DateUtil;
@@ -400,6 +401,7 @@ public class csErfassungenTable extends JPanel{
                                     }
 
                                     // Column 0 holds the voucher number. It must parse as an int.
+                                    SwingUtilities.invokeLater(() -> {
                                     if (dl_tab.getValueAt(row, 0) != null) {
 
                                         int Gutschein = Integer.parseInt(dl_tab.getValueAt(row, 0).toString());
@@ -409,6 +411,7 @@ public class csErfassungenTable extends JPanel{
                                         }
 
                                     }
+                                    });
                                     GT.cancel();
                                     GT.purge();
 
@@ -440,6 +443,7 @@ public class csErfassungenTable extends JPanel{
                                         return;
                                     }
 
+                                    SwingUtilities.invokeLater(() -> {
                                     if (dl_tab.getValueAt(row, 0) != null) {
                                         int pers_nr = Integer.parseInt(dl_tab.getValueAt(row, 0).toString());
                                         if (Kreditverlauf != null) {
@@ -457,6 +461,7 @@ public class csErfassungenTable extends JPanel{
 
                                         }
                                     }
+                                    });
                                     GT.cancel();
                                     GT.purge();
 
@@ -487,6 +492,7 @@ public class csErfassungenTable extends JPanel{
                                         return;
                                     }
 
+                                    SwingUtilities.invokeLater(() -> {
                                     if (dl_tab.getValueAt(row, 0) != null) {
                                         int pers_nr = Integer.parseInt(dl_tab.getValueAt(row, 0).toString());
                                         if (Guthabenverlauf != null) {
@@ -498,6 +504,7 @@ public class csErfassungenTable extends JPanel{
                                             }
                                         }
                                     }
+                                    });
                                     GT.cancel();
                                     GT.purge();
 
@@ -528,6 +535,7 @@ public class csErfassungenTable extends JPanel{
                                         return;
                                     }
 
+                                    SwingUtilities.invokeLater(() -> {
                                     if (dl_tab.getValueAt(row, 0) != null) {
                                         String card_nr = dl_tab.getValueAt(row, 0).toString();
                                         if (Cardverlauf != null) {
@@ -539,6 +547,7 @@ public class csErfassungenTable extends JPanel{
                                             }
                                         }
                                     }
+                                    });
                                     GT.cancel();
                                     GT.purge();
 
@@ -5456,6 +5465,10 @@ public class csErfassungenTable extends JPanel{
                         this.initKundenFrageboegen(Pers);
                     }
                 }
+                if (Art.equals("Kreditliste") || Art.equals("Gutscheinliste")
+                        || Art.equals("Guthabenliste") || Art.equals("Kundenfrageboegen")) {
+                    return;
+                }
                 // Informationen opens the detail dialog and returns, so it never reaches the lock
                 // handling that the other lists share below.
                 if (Art.equals("Informationen")) {
@@ -5615,9 +5628,9 @@ public class csErfassungenTable extends JPanel{
                     // Steuerbutton entsprechend beschriften
 
                     for (int i = 0; i < dl_tab.getRowCount(); i++) {
-                        // Integer.valueOf throws if a flag cell is not a number.
-                        int check = Integer.valueOf(dl_tab.getValueAt(i, 11).toString());
-                        if (check == 0) {
+                        // A flag cell of "0" marks a position left out of the transfer.
+                        String check = dl_tab.getValueAt(i, 11).toString();
+                        if (check.equals("0")) {
                             button.setBeschriftung("ausgewählte Positionen übernehmen");
                             return;
                         }
