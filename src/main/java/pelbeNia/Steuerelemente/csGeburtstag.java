@@ -168,7 +168,11 @@ public class csGeburtstag extends JPanel{
         Connection con = MySQLConnection.getInstance();
         // This delete runs before the insert, so after a successful save the person has exactly
         // one row, even when every field is empty. Both statements run on the shared connection
-        // without a transaction of their own.
+        // in one transaction, so a failed insert keeps the existing row.
+        boolean autoCommit = con.getAutoCommit();
+        if (autoCommit) con.setAutoCommit(false);
+        boolean ok = false;
+        try {
         PreparedStatement ps = con.prepareStatement("Delete from personen_geburtstage where anwid = ? and gesch = ? and geb_persart = ? and geb_persnr = ?");
         ps.setInt(1, CBasis.anwid);
         ps.setInt(2, CBasis.gesch);
@@ -211,6 +215,14 @@ public class csGeburtstag extends JPanel{
         }
         ps.execute();
         ps.close();
+        if (autoCommit) con.commit();
+        ok = true;
+        } finally {
+        	if (autoCommit) {
+        		if (!ok) con.rollback();
+        		con.setAutoCommit(true);
+        	}
+        }
         
         return true;
     }
