@@ -228,6 +228,7 @@ public class csInformationseingabe2 extends JPanel {
             ps.close();
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            return false;
         }
         return true;
     }
