@@ -41,6 +41,10 @@ public class csInformationseingabeBig extends JPanel {
 	 */
 	private int anz_felder=0;
 	/**
+	 * True while the last leseInformationen ended with an SQLException; saving is refused then.
+	 */
+	private boolean lesefehler=false;
+	/**
 	 * Indexed by slot 1 to 15, matching inhalt(i); index 0 is never used. Entries above anz_felder
 	 * may keep values of an earlier record, but every loop that reads them stops at anz_felder.
 	 */
@@ -138,6 +142,8 @@ public class csInformationseingabeBig extends JPanel {
 		    if (Antwort!=0) return false;		// YES=0, NO=1, CANCEL=2;
 		}
 		
+		if (lesefehler) return false;
+
 		try {
 			con = MySQLConnection.getInstance();
 			// Deletes every stored row of this record before the inserts, so saving twice replaces
@@ -175,9 +181,10 @@ public class csInformationseingabeBig extends JPanel {
 
 		} catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            return false;
         }
 		
-		// Also returns true when an SQLException was caught; the exception is only logged.
+		// Returns false when an SQLException was caught; the exception is logged.
 		return true;
 	}
 	
@@ -207,6 +214,7 @@ public class csInformationseingabeBig extends JPanel {
     	// anz_felder is reset before the query, so an empty result or a failed query leaves 0
     	// fields to check or save.
     	anz_felder=0;
+    	lesefehler=false;
     	
     	// Hides and blanks all 15 slots first, so slots beyond the rows of this record stay
     	// invisible.
@@ -268,6 +276,7 @@ public class csInformationseingabeBig extends JPanel {
             }
             MySQLConnection.CloseRecordset(rs);
         } catch (SQLException ex) {
+        	lesefehler=true;
         	Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
     }
