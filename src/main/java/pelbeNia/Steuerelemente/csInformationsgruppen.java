@@ -154,7 +154,15 @@ public class csInformationsgruppen extends JPanel
     }
     ausfuehren("INSERT INTO informationsgruppen (anwid, gesch, infg_bezeichnung, infg_art, infg_delete) VALUES (?,?,?,?,false)", CBasis.anwid, CBasis.gesch, name.trim(), Info_Art);
     init();
-    TableUtil.setSelectedRow(tab_gruppe, tab_gruppe.getRowCount() - 1);
+    int zeile = tab_gruppe.getRowCount() - 1;
+    for(int r = 0; r < tab_gruppe.getRowCount(); r++)
+    {
+      if(name.trim().equals(String.valueOf(tab_gruppe.getValueAt(r, 1))))
+      {
+        zeile = r;
+      }
+    }
+    TableUtil.setSelectedRow(tab_gruppe, zeile);
   }
 
   /**
