@@ -71,8 +71,6 @@ public class csKonditionenPanel extends javax.swing.JPanel {
                 if (preisKZ.equalsIgnoreCase("EK")) {
                     preisKZBez = "Einkaufspreis";
                 }
-                // All columns are read before this close. rs must not be used after it.
-                MySQLConnection.CloseRecordset(rs);
 
                 
                 this.artkonditionen.setSelectedId(VK_KOND);
@@ -84,6 +82,9 @@ public class csKonditionenPanel extends javax.swing.JPanel {
             }
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+        } finally {
+            // rs must not be used after this close.
+            MySQLConnection.CloseRecordset(rs);
         }
     }
 
@@ -101,9 +102,9 @@ public class csKonditionenPanel extends javax.swing.JPanel {
             {
                 pkz = "EK";
             }
-            java.sql.PreparedStatement ps = con.prepareStatement(
+            try (java.sql.PreparedStatement ps = con.prepareStatement(
                             "Update personen_kunde_info set inf_dl_rabatt=?, inf_vk_rabatt=?, "
-                            + "inf_preiskz=?, inf_mwst=? where anwid = ? and gesch = ? and inf_kd_satznr = ?");
+                            + "inf_preiskz=?, inf_mwst=? where anwid = ? and gesch = ? and inf_kd_satznr = ?")) {
             // The service discount goes to inf_dl_rabatt and the article discount to
             // inf_vk_rabatt, the same columns init reads them from.
             ps.setInt(1, this.dlkonditionen.getSelectedId());
@@ -115,6 +116,7 @@ public class csKonditionenPanel extends javax.swing.JPanel {
             ps.setInt(6, CBasis.gesch);
             ps.setInt(7, Pers_SatzNr);
             ps.execute();
+            }
             
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
