@@ -417,6 +417,9 @@ public class csKontoTable extends JPanel {
     public void setSelectedRow(int row) {
         // A row past the end falls back to the first row. The selected row is also scrolled into
         // view.
+        if (grid.getRowCount() == 0) {
+            return;
+        }
         if ((grid.getRowCount() - 1) < row) {
             row = 0;
         }
