@@ -30,8 +30,8 @@ import javax.swing.table.DefaultTableModel;
 public class csKundenmemoPanel2 extends javax.swing.JPanel {
 
       /**
-       * BelegNr and Info_ID hold the last selected row and are used by the print button. Both stay
-       * 0 until a row has been selected.
+       * BelegNr and Info_ID hold the last selected row and are used by the print button. Both are
+       * 0 after init until a row has been selected.
        */
       private int BelegNr;
       private int Info_ID;
@@ -111,6 +111,8 @@ public class csKundenmemoPanel2 extends javax.swing.JPanel {
             + "	belegkopf.bk_belegdatum DESC";
 
             ResultSet rs = MySQLConnection.GetRecordset(sql);
+            BelegNr = 0;
+            Info_ID = 0;
             try {
                   // Replacing the model clears the selection, and the listener ignores that
                   // because the row is -1.
