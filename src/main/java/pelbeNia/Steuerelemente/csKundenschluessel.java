@@ -851,6 +851,12 @@ public class csKundenschluessel extends JPanel
   {
     if(txt_add_feld.getText().trim().length() > 0)
     {
+      if(tab_gruppe.getSelectedRow() < 0)
+      {
+        JOptionPane.showMessageDialog(mainpanel,
+          "Bitte wählen Sie zuerst eine Gruppe aus!", "Fehler beim Speichern!", 0);
+        return;
+      }
       //Kundenschlüssel vorhanden?
       if(kunden_data.isKundenschluesselVorhanden(txt_add_feld.getText(), Integer.parseInt(tab_gruppe.getValueAt(tab_gruppe.getSelectedRow(), 0).toString())))
       {
@@ -979,9 +985,9 @@ public class csKundenschluessel extends JPanel
         ps.setInt(1, CBasis.anwid);
         ps.setInt(2, CBasis.gesch);
         ps.setString(3, txt_add_gruppe.getText());
-        // The new group receives the current maximum, so it shares its psg_sort with the present
-        // last group until Sort_Gruppe renumbers. With no groups yet it gets 0.
-        ps.setInt(4, getMaxSort());
+        // The new group receives the current maximum plus one, so it sorts after the present
+        // last group. With no groups yet it gets 1.
+        ps.setInt(4, getMaxSort() + 1);
         ps.execute();
         ps.close();
         // The panel is closed before init, so the reload runs with the tables enabled again.
