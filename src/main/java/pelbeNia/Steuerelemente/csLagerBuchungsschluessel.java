@@ -261,7 +261,7 @@ public class csLagerBuchungsschluessel extends JPanel {
         tab.setEnabled(true);
         if (tab.getRowCount()>0) TableUtil.setSelectedRow(tab, 0);
         tab.requestFocus();
-        updateSelection();
+        if (tab.getSelectedRow()>=0) updateSelection();
     }
     
     public void Neuer_Buchungsschluessel() {
