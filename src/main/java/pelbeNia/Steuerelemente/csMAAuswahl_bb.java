@@ -638,7 +638,7 @@ public class csMAAuswahl_bb extends JPanel {
         button_1.setBackground(themes.button_background);
         button_1.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                button_1MouseClicked(evt);
+                button_1MouseReleased(evt);
             }
             public void mouseReleased(MouseEvent evt) {
                 button_1MouseReleased(evt);
