@@ -57,14 +57,10 @@ public class csMAAuswahl_lang extends javax.swing.JPanel {
     }
 
     /**
-     * All 18 buttons share one handler; the clicked button is recovered from the event in
-     * button_MouseClicked.
+     * Buttons 2 to 18 share one handler; button_1 is wired in initComponents. The clicked button
+     * is recovered from the event in button_MouseClicked.
      */
     private void set_Listener() {
-        button_1.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                button_MouseClicked(evt);
-            }});
         button_2.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 button_MouseClicked(evt);
@@ -289,7 +285,7 @@ public class csMAAuswahl_lang extends javax.swing.JPanel {
                             Label = rs.getString("adr_nachname");
                         }
 
-                        // Only B values 1 to 16 have a case. Rows with a larger B match nothing
+                        // Only B values 1 to 18 have a case. Rows with a larger B match nothing
                         // and only add to i, and so to max.
                         switch (B) {
                             case 1:
@@ -388,6 +384,18 @@ public class csMAAuswahl_lang extends javax.swing.JPanel {
                                 button_16.setThumbnail(Thumb);
                                 button_16.setVisible(true);
                                 break;
+                            case 17:
+                                button_17.setSatzNr(rs.getInt("pers_satznr"));
+                                button_17.setPersNr(rs.getInt("pers_nr"), Label);
+                                button_17.setThumbnail(Thumb);
+                                button_17.setVisible(true);
+                                break;
+                            case 18:
+                                button_18.setSatzNr(rs.getInt("pers_satznr"));
+                                button_18.setPersNr(rs.getInt("pers_nr"), Label);
+                                button_18.setThumbnail(Thumb);
+                                button_18.setVisible(true);
+                                break;
                         }
                     }
                 }
@@ -395,15 +403,15 @@ public class csMAAuswahl_lang extends javax.swing.JPanel {
                 // rows.
                 max = i;
             }
-            // The paging panel is shown only when the filtered list has more than 16 employees.
-            if (max > 16) {
+            // The paging panel is shown only when the filtered list has more than 18 employees.
+            if (max > 18) {
                 scrollbar.setVisible(true);
             } else {
                 scrollbar.setVisible(false);
             }
             // For example, max = 40 and start = 19 gives 21, so down is enabled. max = 30 and
             // start = 19 gives 11, so it is disabled.
-            if (((max - start) >= 16)) {
+            if (((max - start) >= 18)) {
                 button_down.setEnabled(true);
             } else {
                 button_down.setEnabled(false);
