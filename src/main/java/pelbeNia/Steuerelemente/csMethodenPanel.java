@@ -81,7 +81,14 @@ private artikelverwaltung dlv;
 		Connection con = null;
 		// met must hold a decimal integer. Leading zeros from the three-digit display parse away,
 		// so "007" becomes 7. This runs before the bezeichnung check.
-		int metnr = Integer.parseInt(met.getText());
+		int metnr;
+		try {
+			metnr = Integer.parseInt(met.getText());
+		} catch (NumberFormatException ex) {
+			JOptionPane.showMessageDialog(null, "Bitte geben Sie eine g\u00fcltige Methodennummer ein!", "Ung\u00fcltige Methodennummer!", JOptionPane.ERROR_MESSAGE);
+			met.requestFocus();
+			return;
+		}
 		if(this.bezeichnung.getText().isEmpty()) {
 			JOptionPane.showMessageDialog(null, "Bitte geben Sie eine Bezeichnung f\u00fcr diese Methode ein!", "Bitte Bezeichnung eingeben!", JOptionPane.ERROR_MESSAGE);
 			this.bezeichnung.requestFocus();
@@ -132,7 +139,7 @@ private artikelverwaltung dlv;
 				ps.execute();
 				ps.close();
 				this.initMethoden();
-				TableUtil.setSelectedRow(tab, Merker+1);
+				TableUtil.setSelectedRow(tab, Merker);
 			} catch (SQLException ex) {
 				Privalix.LOGGER.log(Level.SEVERE, null, ex);
 			}
