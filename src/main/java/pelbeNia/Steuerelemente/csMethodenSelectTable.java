@@ -41,7 +41,6 @@ public class csMethodenSelectTable extends JPanel {
 
     public csMethodenSelectTable() {
         initComponents();
-        init_combo();
         try {
             // The nine-column model replaces the four-column designer model, so the column indices
             // used in grid_aufbau exist.
@@ -50,6 +49,7 @@ public class csMethodenSelectTable extends JPanel {
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
+        init_combo();
         // Handlers address columns by fixed model index, so users may not reorder columns.
         tab.getTableHeader().setReorderingAllowed(false);
     }
@@ -362,10 +362,11 @@ public class csMethodenSelectTable extends JPanel {
                     }
                     // A row whose column 0 reads "0" acts as the select-all entry: toggling it
                     // sets every flag to its new state. Unticking any other row clears the flag in
-                    // row index 0.
+                    // row index 0 when that row is the select-all entry.
                     if (tab.getValueAt(row, 0).toString().equals("0")) {
                         setSelectAll(tab.getValueAt(row, 4).toString().equals("1"));
-                    } else if (tab.getValueAt(row, 4).toString().equals("0")) {
+                    } else if (tab.getValueAt(row, 4).toString().equals("0")
+                            && tab.getValueAt(0, 0).toString().equals("0")) {
                         tab.setValueAt("0", 0, 4);
                     }
                 }
