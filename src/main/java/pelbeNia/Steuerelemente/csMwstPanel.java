@@ -107,10 +107,6 @@ public class csMwstPanel extends JPanel
         // "NEU".
         if (!Vorgang.equals("NEU"))
         {
-            // Must run before the UPDATE. If the order were swapped, this call would also clear
-            // the flag just written for this row.
-            setAllStandardFalse();
-            
             try
             {
                 // Existing rates may be changed only when CBasis reports no unsettled days for
@@ -119,6 +115,10 @@ public class csMwstPanel extends JPanel
                 int tage = CBasis.getAnzahlNichtabgerechneteTage(CBasis.erfassungsdatum);
                 if (tage <= 0)
                 {
+                    // Must run before the UPDATE. If the order were swapped, this call would also clear
+                    // the flag just written for this row.
+                    setAllStandardFalse();
+
                     int Merker = tab.getSelectedRow();
 
                     Connection con = MySQLConnection.getInstance();
@@ -133,7 +133,7 @@ public class csMwstPanel extends JPanel
                     ps.close();
 
                     initMwst();
-                    TableUtil.setSelectedRow(tab, Merker + 1);
+                    TableUtil.setSelectedRow(tab, Merker);
                     // Return here so the update path never falls through into the insert.
                     return;
                 }
@@ -226,6 +226,10 @@ public class csMwstPanel extends JPanel
         if (tab.getRowCount() > 0)
         {
             TableUtil.setSelectedRow(tab, 0);
+        }
+        if (tab.getSelectedRow() < 0)
+        {
+            return;
         }
 
         // Reads whichever row is selected after the step above. With rows present, that is row 0.
