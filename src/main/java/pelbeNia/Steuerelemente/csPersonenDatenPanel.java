@@ -942,6 +942,9 @@ public class csPersonenDatenPanel extends JPanel {
                     + "Es können maximal bis zu 20 Felder angelegt werden!", "Feldanlegen nicht möglich!", JOptionPane.ERROR_MESSAGE);
         } else {
             String Label = JOptionPane.showInputDialog(null, "Bitte geben Sie eine Bezeichnung für das neues Feld ein!", "Bitte Feldbezeichnung eingeben!", JOptionPane.PLAIN_MESSAGE);
+            if (Label == null) {
+                return;
+            }
             // Hochkommas und Backslashes maskieren, damit die Eingabe das SQL nicht verändert
             String LabelSql = String.valueOf(Label).replace("\\", "\\\\").replace("'", "''");
             int Sort = getMaxSort();
@@ -959,6 +962,9 @@ public class csPersonenDatenPanel extends JPanel {
     private void button_umbenennenMouseReleased(MouseEvent evt) {
         if (selectedSatzNr != 0) {
             String Label = JOptionPane.showInputDialog(null, "Bitte geben Sie die neue Bezeichnung für das Feld ein!", "Bitte Feldbezeichnung eingeben!", JOptionPane.PLAIN_MESSAGE);
+            if (Label == null) {
+                return;
+            }
             // Hochkommas und Backslashes maskieren, damit die Eingabe das SQL nicht verändert
             String LabelSql = String.valueOf(Label).replace("\\", "\\\\").replace("'", "''");
             String sql = "Update personen_zusatzinformationen_felder set pif_label = '" + LabelSql + "' where anwid = " + CBasis.anwid
