@@ -1175,6 +1175,7 @@ public class csPersonenTable extends JPanel {
                     String Feldinhalt = rs.getString("pers_nr");
                     Feldinhalt = TableUtil.convertToMultiline(Feldinhalt);
                     zeile.add(Feldinhalt);
+                    zeile.add("");
 
                     // Line 1 is salutation, first name and last name, each followed by a space,
                     // e.g. "Frau" and "Muster" give "Frau Muster ". Line 2 is street and house
@@ -1239,6 +1240,7 @@ public class csPersonenTable extends JPanel {
                     Feldinhalt = TableUtil.convertToMultiline(Zeile1 + "\n" + Zeile2);
                     zeile.add(Feldinhalt);
 
+                    zeile.add("");
                     zeile.add("");
                     zeile.add("");
                     zeile.add("");
@@ -1634,7 +1636,7 @@ public class csPersonenTable extends JPanel {
 
                 DefaultTableModel model = (DefaultTableModel) tab.getModel();
 
-                csTableModels.Kundenliste = model;
+                csTableModels.FakturaListe = model;
 
             }
 
@@ -1802,7 +1804,7 @@ public class csPersonenTable extends JPanel {
 
                 DefaultTableModel model = (DefaultTableModel) tab.getModel();
 
-                csTableModels.Kundenliste = model;
+                csTableModels.Krankenkassenliste = model;
 
             }
 
@@ -1983,13 +1985,14 @@ public class csPersonenTable extends JPanel {
                             }
                             break;
                         case "k":
-                            if (kunden_data.Loesche_Kunden(String.valueOf(getSatzNr()), this)) {
+                            int geloeschteSatzNr = getSatzNr();
+                            if (kunden_data.Loesche_Kunden(String.valueOf(geloeschteSatzNr), this)) {
                                 csTableModels.reload_Kunden();
                                 if (row >= 0) {
                                     setSelectedRow(row);
                                 }
                                 // Kunden bei allen Union löschen
-                                CTransactionUtil.Net_Kunden_Aktualisieren(getSatzNr());
+                                CTransactionUtil.Net_Kunden_Aktualisieren(geloeschteSatzNr);
                             }
                             break;
                         case "l":
