@@ -294,7 +294,7 @@ public class csPersonenTableKlein extends javax.swing.JPanel {
     {
         for (int i = 0;i < tab.getRowCount();i++)
         {
-            if (tab.getValueAt(i, 7).toString().equals(SatzNr))
+            if (tab.getValueAt(i, COL_SATZNR).toString().equals(SatzNr))
             {
                 setSelectedRow(i);
                 return;
