@@ -310,9 +310,9 @@ public class csPostextAuswahl extends JPanel{
                 scrollbar.setVisible(false);
             }
 
-            // For example, 15 records give max=16. With start=1, 16-1=15 is over 10, so down is
+            // For example, 15 records give max=16. With start=1, 16-1=15 is over 9, so down is
             // enabled. After one step, start=11 gives 5, so it is disabled.
-            if (max - start > 10) {
+            if (max - start > 9) {
                 button_down.setEnabled(true);
             } else {
                 button_down.setEnabled(false);
