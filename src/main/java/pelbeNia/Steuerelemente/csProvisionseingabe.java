@@ -199,13 +199,14 @@ prov_frei_5.setDisabledTextColor(themes.text_foreground);
 }
 
     /**
-     * Loads the table for record pNr with ART "AMA" and AART "GES", then redraws. Start keeps its
-     * current value, so the window position carries over from the previous table.
+     * Loads the table for record pNr with ART "AMA" and AART "GES", then redraws. Start is reset
+     * to 1, so the window begins at the first group of the new table.
      */
     public void init_AMA_GES(int pNr){
         ProvTabSatzNr=pNr;
         AART="GES";
         ART="AMA";
+        Start=1;
         // Provgruppen must be loaded before Aufbau, because Aufbau reads the group count and every
         // value from it. Passing AART here gives the same value the sibling methods pass as a
         // literal.
@@ -220,6 +221,7 @@ prov_frei_5.setDisabledTextColor(themes.text_foreground);
         ProvTabSatzNr=pNr;
         AART="GES";
         ART="LMA";
+        Start=1;
         Provgruppen.init(pNr, ART, "GES");
        
         Aufbau();
@@ -231,6 +233,7 @@ prov_frei_5.setDisabledTextColor(themes.text_foreground);
         ProvTabSatzNr=pNr;
         AART="VK";
         ART="AMA";
+        Start=1;
         Provgruppen.init(pNr, ART, "VK");
         
         Aufbau();
@@ -242,6 +245,7 @@ prov_frei_5.setDisabledTextColor(themes.text_foreground);
         ProvTabSatzNr=pNr;
         AART="DL";
         ART="AMA";
+        Start=1;
         Provgruppen.init(pNr, ART, "DL");
        
         Aufbau();
@@ -253,6 +257,7 @@ prov_frei_5.setDisabledTextColor(themes.text_foreground);
         ProvTabSatzNr=pNr;
         AART="DL";
         ART="LMA";
+        Start=1;
         Provgruppen.init(pNr, ART, "DL");
        
         Aufbau();
@@ -264,6 +269,7 @@ prov_frei_5.setDisabledTextColor(themes.text_foreground);
         ProvTabSatzNr=pNr;
         AART="VK";
         ART="LMA";
+        Start=1;
         Provgruppen.init(pNr, ART, "VK");
        
         Aufbau();
