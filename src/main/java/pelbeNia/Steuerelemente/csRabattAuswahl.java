@@ -130,18 +130,21 @@ public class csRabattAuswahl extends JPanel
 	public void init_DL_Rabatte()
 	{
 		this.Art = "DL";
+		this.start = 1;
 		this.init_Rabatte();
 	}	
 	
     public void init_VK_Rabatte()
     {
 		this.Art = "VK";
+		this.start = 1;
 		this.init_Rabatte();
     }
 
 	public void init_AG_Rabatte()
     {
 		this.Art = "AG";
+		this.start = 1;
 		this.init_Rabatte();
     }
 	
