@@ -82,20 +82,24 @@ public class csRabattAuswahl_bb extends JPanel {
     }
 
     /**
-     * Each init_ method sets Art before loading, because the query filters on it.
+     * Each init_ method sets Art before loading, because the query filters on it, and starts at
+     * the first page.
      */
     public void init_DL_Rabatte() {
         Art = "DL";
+        start = 1;
         init_Rabatte();
     }
 
     public void init_VK_Rabatte() {
         Art = "VK";
+        start = 1;
         init_Rabatte();
     }
 
     public void init_AG_Rabatte() {
         Art = "AG";
+        start = 1;
         init_Rabatte();
     }
 
@@ -220,9 +224,9 @@ public class csRabattAuswahl_bb extends JPanel {
             } else {
                 scrollbar.setVisible(false);
             }
-            // Down needs more than ten records from start on. With max = 25 and start = 11, 14 >
+            // Down needs more than ten records from start on. With max = 25 and start = 11, 14 >=
             // 10 enables it. With max = 20 and start = 11, 9 disables it.
-            if ((max - start) > 10) {
+            if ((max - start) >= 10) {
                 button_down.setEnabled(true);
             } else {
                 button_down.setEnabled(false);
@@ -316,9 +320,29 @@ public class csRabattAuswahl_bb extends JPanel {
 
         button_up.setBeschriftung("");
         button_up.setIconName("ico_arrow_up");
+        button_up.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseReleased(MouseEvent evt) {
+                if (button_up.isEnabled()) {
+                    start -= 10;
+                    init_Rabatte();
+                }
+                evt.consume();
+            }
+        });
 
         button_down.setBeschriftung("");
         button_down.setIconName("ico_arrow_down");
+        button_down.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseReleased(MouseEvent evt) {
+                if (button_down.isEnabled()) {
+                    start += 10;
+                    init_Rabatte();
+                }
+                evt.consume();
+            }
+        });
 
         GroupLayout scrollbarLayout = new GroupLayout(scrollbar);
         scrollbar.setLayout(scrollbarLayout);
