@@ -229,6 +229,7 @@ public class csRabattePanel extends JPanel{
                 zuruecksetzen();
             } catch (SQLException ex) {
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Beim Speichern des Rabatts trat ein Fehler auf!", "Speichern fehlgeschlagen!", JOptionPane.ERROR_MESSAGE);
             }
         }
         else{
@@ -271,10 +272,11 @@ public class csRabattePanel extends JPanel{
                 if(art.equals("DL")) initDLRabatte();
                 else if(art.equals("VK")) initVKRabatte();
                 else initAGRabatte();
-                TableUtil.setSelectedRow(tab, row+1);
+                TableUtil.setSelectedRow(tab, row);
             }
             catch (SQLException ex) {
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Beim Speichern des Rabatts trat ein Fehler auf!", "Speichern fehlgeschlagen!", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
