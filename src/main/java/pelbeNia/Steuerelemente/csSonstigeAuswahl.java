@@ -565,33 +565,59 @@ public class csSonstigeAuswahl extends JPanel {
 	}
 
 	/**
-	 * This handler ignores Art and always books a points top-up, refusing it for walk-in
+	 * In credit mode this handler books a points top-up, refusing it for walk-in
 	 * customers.
 	 */
 	private void button_7MouseReleased(MouseEvent e) {
-		if(kunden_data.isLaufkunde(KConn.getSatzNr_Kunde()))
+		switch(getArt())
 		{
-			JOptionPane.showMessageDialog(this, "Punkteaufladungen für Laufkunden sind nicht möglich!", "Punkteaufladung nicht möglich!",JOptionPane.WARNING_MESSAGE);
-			return;
+			case "DL":
+				KConn.kasse.getPos_Bezeichung().setIcon(button_7.getIcon());
+				KConn.kasse.getPos_Bezeichung().setText(button_7.getText());
+				KConn.kasse.Neue_DL_Position(button_7.getSatzNr());
+				break;
+			case "DLU":
+				KConn.kasse.DLU_ausgewaehlt(button_7.getSatzNr());
+				break;
+			case "Guthaben":
+				if(kunden_data.isLaufkunde(KConn.getSatzNr_Kunde()))
+				{
+					JOptionPane.showMessageDialog(this, "Punkteaufladungen für Laufkunden sind nicht möglich!", "Punkteaufladung nicht möglich!",JOptionPane.WARNING_MESSAGE);
+					return;
+				}
+				KConn.kasse.getPos_Bezeichung().setIcon(button_7.getIcon());
+				KConn.kasse.getPos_Bezeichung().setText(button_7.getText());
+				KConn.kasse.Neue_Punkteaufladung();
+				break;
 		}
-		KConn.kasse.getPos_Bezeichung().setIcon(button_7.getIcon());
-		KConn.kasse.getPos_Bezeichung().setText(button_7.getText());
-		KConn.kasse.Neue_Punkteaufladung();
 	}
 
 	/**
-	 * This handler also ignores Art and always books a points settlement, refusing it for walk-in
+	 * In credit mode this handler books a points settlement, refusing it for walk-in
 	 * customers.
 	 */
 	private void button_8MouseReleased(MouseEvent e) {
-		if(kunden_data.isLaufkunde(KConn.getSatzNr_Kunde()))
+		switch(getArt())
 		{
-			JOptionPane.showMessageDialog(this, "Für Laufkunden können keine Punkte aufgeladen werden, somit ist eine Verrechnung auch nicht möglich!", "Punkteverrechnung nicht möglich!",JOptionPane.WARNING_MESSAGE);
-			return;
+			case "DL":
+				KConn.kasse.getPos_Bezeichung().setIcon(button_8.getIcon());
+				KConn.kasse.getPos_Bezeichung().setText(button_8.getText());
+				KConn.kasse.Neue_DL_Position(button_8.getSatzNr());
+				break;
+			case "DLU":
+				KConn.kasse.DLU_ausgewaehlt(button_8.getSatzNr());
+				break;
+			case "Guthaben":
+				if(kunden_data.isLaufkunde(KConn.getSatzNr_Kunde()))
+				{
+					JOptionPane.showMessageDialog(this, "Für Laufkunden können keine Punkte aufgeladen werden, somit ist eine Verrechnung auch nicht möglich!", "Punkteverrechnung nicht möglich!",JOptionPane.WARNING_MESSAGE);
+					return;
+				}
+				KConn.kasse.getPos_Bezeichung().setIcon(button_8.getIcon());
+				KConn.kasse.getPos_Bezeichung().setText(button_8.getText());
+				KConn.kasse.Neue_Punkteverrechnung();
+				break;
 		}
-		KConn.kasse.getPos_Bezeichung().setIcon(button_8.getIcon());
-		KConn.kasse.getPos_Bezeichung().setText(button_8.getText());
-		KConn.kasse.Neue_Punkteverrechnung();
 	}
 
 	/**
