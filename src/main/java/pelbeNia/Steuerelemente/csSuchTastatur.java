@@ -569,8 +569,8 @@ public class csSuchTastatur extends JPanel {
         button_delete.setName("NoColor");
         button_delete.setOpaque(true);
         button_delete.setPreferredSize(new Dimension(37, 37));
-        // Entf. also receives the shared listener. In a full click, mouseReleased comes first and
-        // appends "Entf.", then mouseClicked clears the field, so the field ends empty.
+        // Entf. also receives the shared listener, but the release handler does not type its
+        // caption; only a full click clears the field.
         button_delete.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 button_deleteMouseClicked(evt);
@@ -767,7 +767,7 @@ public class csSuchTastatur extends JPanel {
 
         // appends the key's caption to the attached text field
         JLabel label = (JLabel)e.getComponent();
-        if (label.getName()!="ohnevorschau") {
+        if (label.getName()!="ohnevorschau" && label != button_delete) {
             // Always appends at the end of the text, ignoring the caret position and any selection
             // in the field.
             Text.setText(Text.getText()+label.getText());
