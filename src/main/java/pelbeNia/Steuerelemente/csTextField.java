@@ -357,9 +357,11 @@ public class csTextField extends JTextField {
                         evt.consume();
                         break;
                     case 1:
-
-                        Temp = Temp + evt.getKeyChar() + ".";
-                        evt.consume();
+                        // After a day tens digit of 3, digits 4 to 9 are refused.
+                        if (Temp.charAt(0) != '3') {
+                            Temp = Temp + evt.getKeyChar() + ".";
+                            evt.consume();
+                        }
                         break;
                     case 3:
                         Temp = Temp + "0" + evt.getKeyChar() + ".";
