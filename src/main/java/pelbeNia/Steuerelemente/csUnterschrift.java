@@ -227,6 +227,7 @@ public class csUnterschrift extends javax.swing.JPanel {
                     Privalix.LOGGER.log(Level.SEVERE, null, ex);
                 }
                 if (img != null) {
+                    image = null;
                     MySQLConnection.CloseRecordset(rs);
                     label_unterschrift.setIcon(new ImageIcon(img));                    
                 } else {
@@ -253,6 +254,9 @@ public class csUnterschrift extends javax.swing.JPanel {
             ps.setInt(2, CBasis.gesch);
             ps.setInt(3, Pers_SatzNr);
 
+            if (this.image == null) {
+                this.Erstelle_Image();
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             try {
                 ImageIO.write(this.image, "png", baos);
@@ -267,6 +271,7 @@ public class csUnterschrift extends javax.swing.JPanel {
             ps.execute();
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            return 0;
         }
         return getLetzte_SatzNr(Pers_SatzNr);
     }
