@@ -392,7 +392,8 @@ public class csWarengruppenSelectTable extends javax.swing.JPanel {
 
     /**
      * A click in column 4 toggles that row's flag. A row with satznr 0 acts as the "all" row: its
-     * new state is copied to every row. Unchecking any other row clears the flag on table row 0.
+     * new state is copied to every row. Unchecking any other row clears the flag on table row 0
+     * when that row is such an "all" row.
      */
     private void tabMouseReleased(java.awt.event.MouseEvent evt) {
         int row = tab.rowAtPoint(evt.getPoint());
@@ -410,7 +411,8 @@ public class csWarengruppenSelectTable extends javax.swing.JPanel {
                 if (tab.getValueAt(row, COL_SATZNR).toString().equals("0")) {
                     setSelectAll(tab.getValueAt(row, 4).toString().equals("1"));
                 } else {
-                    if (tab.getValueAt(row, 4).toString().equals("0")) {
+                    if (tab.getValueAt(row, 4).toString().equals("0")
+                            && tab.getValueAt(0, COL_SATZNR).toString().equals("0")) {
                         tab.setValueAt("0", 0, 4);
                     }
                 }
