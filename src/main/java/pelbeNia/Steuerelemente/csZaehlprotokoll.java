@@ -1413,8 +1413,12 @@ public class csZaehlprotokoll extends javax.swing.JPanel
       // Copies the current field texts into Anzahl and Wert before writing. Without this call the
       // rows would hold the counts of the last recomputation.
       Rechnen();
+      Connection con = null;
+      boolean autoCommit = true;
       try {
-         Connection con = MySQLConnection.getInstance();
+         con = MySQLConnection.getInstance();
+         autoCommit = con.getAutoCommit();
+         con.setAutoCommit(false);
          
          // Removes every row of this business and date, whatever its currency, because the
          // statement has no zp_waehrung condition. The inserts below then write one row per loaded
@@ -1469,8 +1473,27 @@ public class csZaehlprotokoll extends javax.swing.JPanel
             ps.execute();
          }
          ps.close();
+         con.commit();
       } catch (SQLException ex) {
          Privalix.LOGGER.log(Level.SEVERE, null, ex);
+         if ( con != null )
+         {
+            try {
+               con.rollback();
+            } catch (SQLException rex) {
+               Privalix.LOGGER.log(Level.SEVERE, null, rex);
+            }
+         }
+         JOptionPane.showMessageDialog(this, "Fehler beim Speichern des Zählprotokolls!", "Fehler", JOptionPane.WARNING_MESSAGE);
+      } finally {
+         if ( con != null )
+         {
+            try {
+               con.setAutoCommit(autoCommit);
+            } catch (SQLException aex) {
+               Privalix.LOGGER.log(Level.WARNING, null, aex);
+            }
+         }
       }
    }
    
