@@ -117,6 +117,10 @@ public class csZahlartAuswahl extends JPanel {
     public void init_Familienkassierungen() {
 
         start = 1;
+        ladeFamilienkassierungen();
+    }
+
+    private void ladeFamilienkassierungen() {
 
         // Art must be set before any tile can be clicked, so that zaPosAnlegen takes the "FAM"
         // branch.
@@ -669,12 +673,13 @@ public class csZahlartAuswahl extends JPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Advances one page of ten rows and reloads through init_Zahlarten. That call also
+     * Advances one page of ten rows and reloads the list of the current mode. That reload also
      * recalculates both arrow states from the new start.
      */
     private void button_downMouseClicked(MouseEvent evt) {//GEN-FIRST:event_button_downMouseClicked
         this.start = this.start + 10;
-        this.init_Zahlarten();
+        if ("FAM".equals(Art)) this.ladeFamilienkassierungen();
+        else this.init_Zahlarten();
 
         this.button_up.setEnabled(this.start > 10);
     }//GEN-LAST:event_button_downMouseClicked
@@ -686,7 +691,8 @@ public class csZahlartAuswahl extends JPanel {
     private void button_upMouseClicked(MouseEvent evt) {//GEN-FIRST:event_button_upMouseClicked
         if (this.start > 10) {
             this.start = this.start - 10;
-            this.init_Zahlarten();
+            if ("FAM".equals(Art)) this.ladeFamilienkassierungen();
+            else this.init_Zahlarten();
 
             this.button_up.setEnabled(this.start > 10);
         }
