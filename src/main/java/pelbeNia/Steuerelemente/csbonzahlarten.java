@@ -25,6 +25,7 @@ public class csbonzahlarten extends javax.swing.JPanel {
      */
     private double Restwert;
     private boolean isInit = false;
+    private boolean belegWertFehler = false;
     /** Creates new form csbonzahlarten */
     public csbonzahlarten() {
         // The payment rows start hidden and only become visible once init_zahlarten fills them.
@@ -87,6 +88,7 @@ public class csbonzahlarten extends javax.swing.JPanel {
     //Belegsumme ermitteln
     public double getBelegWert(int belegNr){
         double Belegsumme = 0;
+        belegWertFehler = false;
         try {
             String sql = "SELECT\n" +
                         "	sum(belegposition.bp_wert) AS Summe\n" +
@@ -110,6 +112,7 @@ public class csbonzahlarten extends javax.swing.JPanel {
             MySQLConnection.CloseRecordset(rs);
         }
         catch (SQLException ex){
+            belegWertFehler = true;
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
         return Belegsumme;
@@ -207,9 +210,14 @@ public class csbonzahlarten extends javax.swing.JPanel {
                 }
             }
             // The receipt total is queried again here, so a change to the positions between the
-            // two queries is reflected in the remainder. If getBelegWert fails, it returns 0, and
-            // the remainder becomes the negative of the amount paid.
-            Restwert = FormatUtil.CSDouble(getBelegWert(belegNr) - gesamtZahlung);
+            // two queries is reflected in the remainder. If getBelegWert fails, Restwert and the
+            // three total rows keep their previous values.
+            double belegWert = getBelegWert(belegNr);
+            if (belegWertFehler){
+                MySQLConnection.CloseRecordset(rs);
+                return;
+            }
+            Restwert = FormatUtil.CSDouble(belegWert - gesamtZahlung);
             spalte2_6.setText(FormatUtil.CSWaehrung(gesamtZahlung));
             // A positive remainder means the receipt is not yet fully paid, so it goes into the
             // Restbetrag row and the refund row shows zero. Zero or an overpayment goes into the
