@@ -35,7 +35,7 @@ public class BonkopfGenerator {
 				join tse_signaturdaten td on ts.anwid=td.anwid and ts.gesch=td.gesch and ts.tses_satznr=td.tse_tses_satznr
 				left join personen_historie phma on bk.anwid=phma.anwid and bk.gesch=phma.gesch and bk_h_hauptbediener = phma.persh_satznr\s
 				left join personen pma on bk.anwid=pma.anwid and bk.gesch=pma.gesch and phma.persh_perssatznr=pma.pers_satznr
-				left join personen_historie phkd on bk_h_kunde = phkd.persh_satznr\s
+				left join personen_historie phkd on bk.anwid=phkd.anwid and bk.gesch=phkd.gesch and bk_h_kunde = phkd.persh_satznr\s
 				left join personen pkd on bk.anwid=pkd.anwid and bk.gesch=pkd.gesch and phkd.persh_perssatznr=pkd.pers_satznr
 				left join belegposition bp on bk.anwid =bp.anwid and bk.gesch = bp.gesch and bk_belegnr =bp.bp_belegnr and bp_art not like 'FAMILIE' and bp_art not like 'KREDIT%' and bp_posart in ('E', 'U')
 				where
