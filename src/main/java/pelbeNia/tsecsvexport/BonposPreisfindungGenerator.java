@@ -109,11 +109,15 @@ public class BonposPreisfindungGenerator {
 						bpGrund.setBezeichung("Grundpreis");
 						
 						// Preisfindung
+						if (!min) {
+							rabattwert *= -1;
+						}
 						double rabattwertNetto = rabattwert / ((100 + mwstsatz) / 100);
 						double rabattwertUst = rabattwert - rabattwertNetto;
 						
-						// The Rabatt row carries the negated rabattwert: 10 on a STANDARD receipt
-						// is exported as -10, and on a STORNO receipt as +10.
+						// The Rabatt row carries the negated rabattwert: a discount of 10 on a
+						// STANDARD receipt is exported as -10, on a STORNO receipt as +10; a
+						// surcharge keeps its sign.
 						bpRabatt.setPfBrutto(-rabattwert);
 						bpRabatt.setPfNetto(-rabattwertNetto);
 						bpRabatt.setPfUst(-rabattwertUst);
