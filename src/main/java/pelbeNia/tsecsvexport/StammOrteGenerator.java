@@ -57,10 +57,10 @@ public class StammOrteGenerator {
             }
 
         } catch (SQLException ex) {
-            // On an SQL error the method logs and returns without throwing, leaving a file with
-            // only the header.
+            // On an SQL error the method logs and rethrows the exception, so the caller sees
+            // the export as failed.
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
-            return;
+            throw ex;
         }
 
         // erzeuge Datensätze
