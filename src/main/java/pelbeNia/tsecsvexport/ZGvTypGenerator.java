@@ -14,10 +14,11 @@ import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Builds the ZGvTyp file. Positions from all Abrechnungen are summed per Z creation time, Z
- * number, name and USt key, and each sum becomes one line.
+ * number, type, name and USt key, and each sum becomes one line.
  */
 public class ZGvTypGenerator {
 
@@ -51,7 +52,7 @@ public class ZGvTypGenerator {
 				+ "and bp.bp_posart in ('E','U')\n"
 				+ "order by bk_belegid,tses_aktion, bp_pos;";
 				
-		// Temporäre Liste, in der die Werte der Belegpositionen je Z-Erstellung, Z-Nummer, Name und USt-Schlüssel summiert werden.
+		// Temporäre Liste, in der die Werte der Belegpositionen je Z-Erstellung, Z-Nummer, GV-Typ, Name und USt-Schlüssel summiert werden.
 		List<GV> gvList = new ArrayList<>();
 		
 		// Jetzt werden die Belege jeder Abrechnung durchgegangen.
@@ -133,11 +134,10 @@ public class ZGvTypGenerator {
 	 * Addiert die Werte auf einen passenden vorhandenen GV oder legt einen neuen an.
 	 */
 	private static void addGV(List<GV> gvList, Timestamp dat, int nr, String typ, String name, int ustKey, double brutto, double netto, double ust) {
-		// Groups match only on creation time, Z number, name and USt key. typ is not compared, so
-		// a group keeps the typ of the position that created it.
+		// Groups match on creation time, Z number, typ, name and USt key.
 		for(GV gv : gvList) { // Jetzt wird über die temporäre Liste, die vorhanden ist, durchgegangen
 			// Passt der GV auf eine Zeile, welche schon vorher ausgefüllt wurde?
-			if(gv.erstellung.equals(dat) && gv.znr == nr && gv.name.equals(name) && gv.ustKey == ustKey) {			
+			if(gv.erstellung.equals(dat) && gv.znr == nr && Objects.equals(gv.typ, typ) && gv.name.equals(name) && gv.ustKey == ustKey) {			
 				// Dann werden die Werte lediglich zu dieser Zeile hinzugerechnet.
 				gv.uBrutto += brutto;
 				gv.uNetto += netto;
