@@ -255,7 +255,7 @@ public class StammAbschluss extends CSVDaten
 			zKasseId,
 			CSVGenerator.DATETIMEFORMAT.format(zErstellung),
 			String.valueOf(zNr),
-			CSVGenerator.DATEFORMAT.format(zBuchungstag),
+			zBuchungstag == null ? null : CSVGenerator.DATEFORMAT.format(zBuchungstag),
 			taxonomieVersion,
 			zStartId,
 			zEndeId,
