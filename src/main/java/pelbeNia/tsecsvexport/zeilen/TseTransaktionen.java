@@ -318,7 +318,7 @@ public class TseTransaktionen extends CSVDaten{
 		String[] felder = {zKasseId, CSVGenerator.DATETIMEFORMAT.format(zErstellung), String.valueOf(zNr),
 				String.valueOf(bonId), String.valueOf(tseId), String.valueOf(tseTanr),
 				CSVGenerator.DATETIMEFORMATZ.format(tseTaStart), CSVGenerator.DATETIMEFORMATZ.format(tseTaEnde), 
-				tseTaVorgangsart, tseBelegart, String.valueOf(tseTaSigz), tseTaSig, String.valueOf(tseTaFehler),
+				tseTaVorgangsart, tseBelegart, String.valueOf(tseTaSigz), tseTaSig, tseTaFehler,
 				tseVorgangsdaten};
 		
 		return CsvZeile.generateCsvZeile(felder);
