@@ -1767,6 +1767,7 @@ public class Anwesenheitserfassung extends JDialog implements KeyEventDispatcher
 		 if (changes) {
 		     initDatum(CBasis.erfassungsdatum);
 		 }
+		DefaultKeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(this);
 		dispose();
 	}
 
@@ -1838,11 +1839,16 @@ public class Anwesenheitserfassung extends JDialog implements KeyEventDispatcher
     }
 
     /**
-     * Enter in the bis field saves the range, but only after the bis date passes validation. The
-     * von date is validated separately when leaving its field.
+     * Enter in the bis field saves the range, but only after both the von and the bis date pass
+     * validation.
      */
     private void do_zeitraum_bisKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+
+            if (!checkDate(zeitraum_von.getText())) {
+                zeitraum_von.requestFocus();
+                return;
+            }
 
             if (!checkDate(zeitraum_bis.getText())) {
                 panel_rechts_auswahl.setVisible(true);
@@ -1900,6 +1906,7 @@ public class Anwesenheitserfassung extends JDialog implements KeyEventDispatcher
                     panel_rechts_auswahl.setVisible(false);
                     tab.requestFocus();
                 } else {
+                    DefaultKeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(this);
                     dispose();
                 }
             }
