@@ -1128,10 +1128,20 @@ public class Batchverarbeitung extends javax.swing.JDialog {
                         // with the Bis date, and the forward batch second, dated with the Von
                         // date. Both calls read the same tab_auswahl rows, so the table must not
                         // be cleared in between.
-                        if (modus_neuanlage == MOD_NEU_ZEITRAUM) { //Revert
-                            insertNeuDatensaetze(true);
+                        boolean autoCommit = con.getAutoCommit();
+                        con.setAutoCommit(false);
+                        try {
+                            if (modus_neuanlage == MOD_NEU_ZEITRAUM) { //Revert
+                                insertNeuDatensaetze(true);
+                            }
+                            insertNeuDatensaetze(false);
+                            con.commit();
+                        } catch (Exception ex) {
+                            con.rollback();
+                            throw ex;
+                        } finally {
+                            con.setAutoCommit(autoCommit);
                         }
-                        insertNeuDatensaetze(false);
                         // reset empties tab_auswahl. It can only run after all inserts have read
                         // their rows.
                         reset();
@@ -1167,6 +1177,11 @@ public class Batchverarbeitung extends javax.swing.JDialog {
                                 case BV_DL:
 
                                     posart = tab_stapel_daten.getValueAt(i, DL_ART).toString();
+                                    // Package rows are derived from their positions and have no
+                                    // stored value of their own.
+                                    if (posart.equals("P")) {
+                                        continue;
+                                    }
                                     String anzahl = tab_stapel_daten.getValueAt(i, DL_ANZAHL).toString();
                                     double neupreis = FormatUtil.CSDouble(tab_stapel_daten.getValueAt(i, DATEN_NEUPREIS).toString());
 
@@ -1361,6 +1376,7 @@ public class Batchverarbeitung extends javax.swing.JDialog {
                 }
             } catch (Exception ex) {
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
+                throw new RuntimeException(ex);
             }
         }
         
@@ -2630,7 +2646,6 @@ public class Batchverarbeitung extends javax.swing.JDialog {
 	 * fields, and -1 closes the dialog without changes.
 	 */
 	private void button_neuMouseClicked(java.awt.event.MouseEvent evt) {
-            modus = MOD_NEU;
             ArrayList<String> options = new ArrayList<String>();
             options.add("Stichtag (Einmalige Umstellung)");
             options.add("Zeitraum (z.B. Preisaktion)");
@@ -2653,6 +2668,7 @@ public class Batchverarbeitung extends javax.swing.JDialog {
                 return;
             }
             
+            modus = MOD_NEU;
             initFilter();
             
             txt_auswahl_bez.setText("");
