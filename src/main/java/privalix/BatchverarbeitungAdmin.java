@@ -927,15 +927,14 @@ public class BatchverarbeitungAdmin extends JDialog {
                         
                         PreparedStatement ps = con.prepareStatement("insert into batchverarbeitung_zentral (anwid,gesch,bv_id,"
                                 + "bv_system,bv_art,bv_bez,bv_datausfuehrung,bv_dataen)\n"
-                                + "values (?,?,?,?,?,?,?,?,now());");
+                                + "values (?,?,?,?,?,?,?,now());");
                         ps.setInt(1, anwid);
                         ps.setInt(2, gesch);
                         ps.setString(3, stapelID);
                         ps.setString(4, system);
                         ps.setString(5, art);
                         ps.setString(6, bez);
-                        ps.setBoolean(7, test);
-                        ps.setDate(8, date);
+                        ps.setDate(7, date);
                         
                         ps.execute();
                         ps.close();
@@ -2263,23 +2262,23 @@ public class BatchverarbeitungAdmin extends JDialog {
                     
                     // DL_HPSATZNR holds firstOrder from the query. For component rows (U) that is
                     // the package number; for E and P rows it is the row's own number. Summing
-                    // neupreis × anzahl over the non-P rows that share this number gives the
+                    // neupreis × anzahl over the U rows that share this number gives the
                     // package total. For example, components 2 × 10 and 1 × 5 give 25.
                     for (int i = 0; i < tab_auswahl.getRowCount(); i++) {
                         int hpsatznr = Integer.parseInt(tab_auswahl.getValueAt(i, DL_HPSATZNR).toString());
                         String art = tab_auswahl.getValueAt(i, DL_ART).toString();
                         
-                        if (dlsatznr == hpsatznr && !art.equals("P")) {
+                        if (dlsatznr == hpsatznr && art.equals("U")) {
                             sum += FormatUtil.CSDouble(tab_auswahl.getValueAt(i, DL_NEUPREIS).toString()) * Integer.parseInt(tab_auswahl.getValueAt(i, DL_ANZAHL).toString());
                         }
                     }
                     
-                    // The total goes to the row whose DL_SATZNR equals the package number, which
-                    // is the P row itself, because a package row's satznr is its dl_satznr.
+                    // The total goes to the P row whose DL_SATZNR equals the package number,
+                    // because a package row's satznr is its dl_satznr.
                     for (int i = 0; i < tab_auswahl.getRowCount(); i++) {
                         int satznr = Integer.parseInt(tab_auswahl.getValueAt(i, DL_SATZNR).toString());
                         
-                        if (dlsatznr == satznr) {
+                        if (dlsatznr == satznr && tab_auswahl.getValueAt(i, DL_ART).toString().equals("P")) {
                             tab_auswahl.setValueAt(FormatUtil.CSWaehrung(sum), i, DL_NEUPREIS);
                         }
                     }
