@@ -235,6 +235,8 @@ public class Bestellwesen extends javax.swing.JFrame implements TableModelListen
      */
     private int bstSatznr;
     private int liefhSatznr;
+    // Set when the last call of saveBestellung ended with an error.
+    private boolean bstSpeicherFehler;
     /**
      * Both texts start empty so the text template dialog always receives a string.
      */
@@ -580,7 +582,7 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
                 int uebersichtRow=tab_bestellunguebersicht.getSelectedRow();
                 // With no row selected, header and footer text keep the values from the previous
                 // call. Columns 17 and 18 of the overview must hold them.
-                if(uebersichtRow>=0){
+                if(uebersichtRow>=0 && Integer.parseInt(tab_bestellunguebersicht.getValueAt(uebersichtRow,1).toString())==bstSatznr){
                     bstKopftext=tab_bestellunguebersicht.getValueAt(tab_bestellunguebersicht.getSelectedRow(),17).toString();
                     bstFusstext=tab_bestellunguebersicht.getValueAt(tab_bestellunguebersicht.getSelectedRow(),18).toString();
                 }
@@ -1383,6 +1385,7 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
 	        Privalix.LOGGER
 	        .log(Level.SEVERE, null, ex);
 	    	JOptionPane.showMessageDialog(this, "Beim Speichern ist ein Fehler aufgetreten!", "Fehler beim Speichern!", JOptionPane.ERROR_MESSAGE);	
+	    	return;
 	    }
 	
     	JOptionPane.showMessageDialog(this, "Eingaben wurden erfolgreich gespeichert.", "Speichern erfolgreich!", JOptionPane.INFORMATION_MESSAGE);
@@ -1391,6 +1394,7 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
 
 	public void saveBestellung()
 	{
+		bstSpeicherFehler = false;
         try
         {
             Connection con = MySQLConnection.getInstance();
@@ -1558,6 +1562,7 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
             Privalix.LOGGER
             .log(Level.SEVERE, null, ex);
         	JOptionPane.showMessageDialog(this, "Beim Speichern ist ein Fehler aufgetreten!", "Fehler beim Speichern!", JOptionPane.ERROR_MESSAGE);	
+            bstSpeicherFehler = true;
         }
 	}
 
@@ -2318,6 +2323,7 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
     // records are written. The state and date are set before the order document is produced. The
     // label stack is created before its number is read further down.
     saveBestellung();
+    if (bstSpeicherFehler) return;
     removeEmptyBstSaetze(bstSatznr);
     insertBstHistoriensaetze();
     updateZustand(bstSatznr, "Bestellt");
@@ -2340,10 +2346,9 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
       doe.setVisible(true);
       if (!doe.checkDruck) return;
       
-      String buchungsdatum = tab_bestellunguebersicht.getValueAt(tab_bestellunguebersicht.getSelectedRow(), 5).toString();
-      // Reads the booking date (column 5) and label stack number (column 19) from the selected row
-      // of the overview table. A row must therefore be selected there.
-      int etikettenstapelNr = Integer.parseInt(tab_bestellunguebersicht.getValueAt(tab_bestellunguebersicht.getSelectedRow(), 19).toString());
+      String buchungsdatum = getBestelldatum(bstSatznr);
+      // Reads the booking date and label stack number of the order just completed.
+      int etikettenstapelNr = getEtikettenstapelNr(bstSatznr);
       EtikettenstapelDialog.prepareTable(etikettenstapelNr, doe.getStartPos(), buchungsdatum, this);
       }
     reset("BESTELLUNG");
