@@ -1026,7 +1026,7 @@ public class CBasis {
                 + "	zahlarten_art\n"
                 + "	INNER JOIN zahlarten\n"
                 + "	 ON zahlarten_art.anwid = zahlarten.anwid\n"
-                + "	 AND zahlarten_art.zaa_satznr = zahlarten.za_satznr\n"
+                + "	 AND zahlarten_art.zaa_satznr = zahlarten.za_art\n"
                 + "	 AND zahlarten_art.gesch = zahlarten.gesch\n"
                 + "	INNER JOIN konto\n"
                 + "	 ON zahlarten.anwid = konto.anwid\n"
