@@ -115,7 +115,7 @@ public class Inventurbearbeitung extends JFrame {
     private String Last_Barcode = "";
     /**
      * Device whose counts are shown and edited. It starts as this workstation and follows
-     * combo_geraete; init_InventurTab and the reset of counts both filter on it.
+     * combo_geraete; init_InventurTab filters on it.
      */
     private String gid;
 
@@ -1802,8 +1802,8 @@ public class Inventurbearbeitung extends JFrame {
 
         //Buttons je nach Verbuchungsstatus der Inventur anpassen
         label_ueberschrift.setHorizontalAlignment(SwingConstants.CENTER);
-        // When rows already exist for the date, resetting counts is disabled and the back button
-        // is offered.
+        // When booked rows already exist for the date, resetting counts is disabled and the back
+        // button is offered.
         if (isInventurVerbucht(this.Inventurdatum)) {
             button_ruecksetzen_zaehlungen.setEnabled(false);
             button_zurueck.setVisible(true);
@@ -1839,11 +1839,11 @@ public class Inventurbearbeitung extends JFrame {
     }
 
     /**
-     * True when at least one inventurbearbeitung row exists for the tenant, branch and date. Any
-     * error is logged and gives false.
+     * True when at least one booked inventurbearbeitung row exists for the tenant, branch and
+     * date. Any error is logged and gives false.
      */
     public static boolean isInventurVerbucht(String date) {
-        String sql = "select * from inventurbearbeitung i where anwid = ? and gesch = ? and inv_datum = ?;";
+        String sql = "select * from inventurbearbeitung i where anwid = ? and gesch = ? and inv_datum = ? and inv_verbucht = true;";
         try (PreparedStatement ps = MySQLConnection.GetStatement(sql)) {
             ps.setInt(1, CBasis.anwid);
             ps.setInt(2, CBasis.gesch);
@@ -1899,6 +1899,11 @@ public class Inventurbearbeitung extends JFrame {
             panel_erfassung.setVisible(true);
             Art_SatzNr = Integer.valueOf(art_satznr.getText());
             Aufbau_erfassung(Art_SatzNr);
+            if (combo_geraete.getSelectedIndex() != 0) {
+                panel_keyboard.setVisible(true);
+                panel_erfassung.setVisible(false);
+                return;
+            }
             if (check_barcodezaehlung.isSelected()) {
                 if (isArtikelBereitsErfasst(Art_SatzNr)) {
                     double gez = getAnzahlBereitsgezaehlt(Art_SatzNr);
@@ -2063,15 +2068,15 @@ public class Inventurbearbeitung extends JFrame {
     }//GEN-LAST:event_button_endeMouseClicked
 
     /**
-     * Resets the counts for Inventurdatum and the current gid, which follows combo_geraete. It
-     * then reloads, notifies the other devices and clears every mark in the article list.
+     * Resets the counts for Inventurdatum and this workstation. It then reloads, notifies the
+     * other devices and clears every mark in the article list.
      */
     private void button_ruecksetzen_zaehlungenMouseClicked(MouseEvent evt) {
         int Antwort = JOptionPane.showConfirmDialog(this, "ACHTUNG!!!\n"
                 + "Möchten Sie wirklich alle auf diesem Gerät gezählten Artikel für diese Inventur zurücksetzen?",
                 "Zählungen zurücksetzen?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         if (Antwort == JOptionPane.YES_OPTION) {
-            artikel_data.Inventurzaehlungen_Zuruecksetzen(Inventurdatum, gid);
+            artikel_data.Inventurzaehlungen_Zuruecksetzen(Inventurdatum, CBasis.getWorkstationName());
 
             //Inventur neu auslesen
             init_InventurTab();
