@@ -348,10 +348,10 @@ public class Kassenabrechnung extends JFrame implements KeyEventDispatcher, Kass
                 diff = diff * -1;
             }
             
-            // The two amounts are compared exactly. Any difference leaves the box unticked and,
+            // The two amounts are compared to the cent. Any difference leaves the box unticked and,
             // under Kassenabrechnung_Differenzzwang, locked as well, which keeps closing blocked
             // until the difference has been booked.
-            if (soll != ist){
+            if (Math.round(diff * 100) != 0){
                 check_kassendifferenz.setSelected(false);
                 if (CConfig.Kassenabrechnung_Differenzzwang) {
                     check_kassendifferenz.setText("Kassendifferenz von " + FormatUtil.CSWaehrung(diff) + " vorhanden");
@@ -2427,6 +2427,12 @@ public class Kassenabrechnung extends JFrame implements KeyEventDispatcher, Kass
 
         // Returning false passes every key on to normal dispatch; nothing is consumed here.
         return false;
+    }
+
+    @Override
+    public void dispose() {
+        DefaultKeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(this);
+        super.dispose();
     }
     
     @Override
