@@ -82,9 +82,6 @@ public class Kundenfotoaufnehmen extends JDialog {
                     picker.setSelectedIndex(1);
                 } else if (picker.getItemCount() > 0) {
                     picker.setSelectedIndex(0);
-                } else {
-                    JOptionPane.showMessageDialog(this, "FEHLER:\nEs konnte keine Kamera gefunden werden!", "Keine Kamera gefunden!", JOptionPane.ERROR_MESSAGE);
-                    dispose();
                 }
                 break;
 
@@ -92,6 +89,13 @@ public class Kundenfotoaufnehmen extends JDialog {
 
 
         webcam = picker.getSelectedWebcam();
+
+        // Without a camera the dialog is closed again, and setVisible keeps it from showing.
+        if (webcam == null) {
+            JOptionPane.showMessageDialog(this, "FEHLER:\nEs konnte keine Kamera gefunden werden!", "Keine Kamera gefunden!", JOptionPane.ERROR_MESSAGE);
+            dispose();
+            return;
+        }
 
         // The webcam library only lets the view size change while the device is closed, so an
         // already open camera is closed before setViewSize.
@@ -114,6 +118,11 @@ public class Kundenfotoaufnehmen extends JDialog {
 
         // Runs last, after initComponents has built inhalt.
         themes.Setze_Farben(inhalt);
+    }
+
+    @Override
+    public void setVisible(boolean b) {
+        super.setVisible(b && webcam != null);
     }
 
     private void initComponents() {
