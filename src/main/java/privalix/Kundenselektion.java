@@ -140,7 +140,7 @@ public class Kundenselektion extends JFrame implements KundenverwaltungListener 
      */
     public SelektFilter[] Filter = new SelektFilter[10];
     /**
-     * Raised each time a filter handler takes a new slot; only the delete handlers lower it.
+     * Raised each time a filter handler takes a new slot; lowered when a slot is freed again.
      */
     int FilterCount = 0;
     private csButton_Abbruch button_abbruch;
@@ -1719,6 +1719,10 @@ public class Kundenselektion extends JFrame implements KundenverwaltungListener 
         // The filter was activated before the dialog opened. It is only rebuilt if it is still
         // active afterwards, so the dialog decides whether it counts.
         if (Filter[FID].isActive()) init_Selektion();
+        else {
+            Filter[FID] = new SelektFilter();
+            FilterCount--;
+        }
     }
 
     /**
@@ -1827,6 +1831,7 @@ public class Kundenselektion extends JFrame implements KundenverwaltungListener 
                 String von = CSGEBDIALOG.getVon();
                 String bis = CSGEBDIALOG.getBis();
                 boolean enable = CSGEBDIALOG.getEnable();
+                if (von.isEmpty() || bis.isEmpty() || !enable) return;
                 if (!von.isEmpty() && !bis.isEmpty() && enable) {
                     FID = getFilterIDFromFilterArt("GEBURTSTAG");
                     if (FID < 0) {
@@ -1977,7 +1982,7 @@ public class Kundenselektion extends JFrame implements KundenverwaltungListener 
 
     private int getFilterIDFromFilterArt(String FilterArt) {
         int wert = -1;
-        for (int i = 0; i < FilterCount; i++) {
+        for (int i = 0; i < Filter.length; i++) {
             if ((Filter[i].getArt() != null) && (Filter[i].getArt().equals(FilterArt))) {
                 wert = i;
             }
@@ -1987,8 +1992,8 @@ public class Kundenselektion extends JFrame implements KundenverwaltungListener 
 
     private int getFilterIDFromFilterArt(String FilterArt, int SatzNr) {
         int wert = -1;
-        for (int i = 0; i < FilterCount; i++) {
-            if ((Filter[i].getArt().equals(FilterArt)) && (Filter[i].KriteriumSatzNr == SatzNr)) {
+        for (int i = 0; i < Filter.length; i++) {
+            if ((Filter[i].getArt() != null) && (Filter[i].getArt().equals(FilterArt)) && (Filter[i].KriteriumSatzNr == SatzNr)) {
                 wert = i;
             }
         }
@@ -2406,6 +2411,9 @@ public class Kundenselektion extends JFrame implements KundenverwaltungListener 
             // setVisible on the modal dialog blocks until it closes. The selection is rebuilt only
             // if the filter is still active afterwards, whereas the key filter always rebuilds.
             init_Selektion();
+        } else {
+            Filter[FID] = new SelektFilter();
+            FilterCount--;
         }
     }
 
@@ -2447,6 +2455,9 @@ public class Kundenselektion extends JFrame implements KundenverwaltungListener 
         //neue Selektion anwenden
         if (Filter[FID].isActive()) {
             init_Selektion();
+        } else {
+            Filter[FID] = new SelektFilter();
+            FilterCount--;
         }
     }
 
@@ -3772,6 +3783,7 @@ pack();
                 // Matches are found by exact, case-sensitive comparison with the derived name.
                 if (SFELD.equals(SortFeld)) {
                     Sort_Feld.remove(i);
+                    Sort_aufsteigend.remove(i);
                 }
             }
         }
@@ -4144,6 +4156,7 @@ pack();
         StringBuilder sbNotiz = new StringBuilder();
         String sqlInfos = "SELECT * FROM personen_zusatzinformationen WHERE anwid=? AND gesch=? AND persinfo_perssatznr=?";
         PreparedStatement psInfos = MySQLConnection.GetStatement(sqlInfos);
+        boolean hkHatInfo = hatZusatzinfo(HK);
         
         
         // For each duplicate, history, dialog, attachment, photo and signature rows are first
@@ -4178,12 +4191,18 @@ pack();
             
             // Kundeninfo zusammenführen
             String notiz = getNotiz(Dup_SatzNr);
-            if (!notiz.isEmpty()) {
+            if (!notiz.isEmpty() && hkHatInfo) {
                 sbNotiz.append(notiz);
                 sbNotiz.append("\n");
             }
-            sql = "Delete from personen_zusatzinformationen Where persinfo_perssatznr = " + Dup_SatzNr + " and anwid = " + CBasis.anwid + " and gesch = " + CBasis.gesch;
-            csdb.ExecuteSQL(sql);
+            if (hkHatInfo) {
+                sql = "Delete from personen_zusatzinformationen Where persinfo_perssatznr = " + Dup_SatzNr + " and anwid = " + CBasis.anwid + " and gesch = " + CBasis.gesch;
+                csdb.ExecuteSQL(sql);
+            } else {
+                sql = "Update personen_zusatzinformationen set persinfo_perssatznr = " + HK + " Where persinfo_perssatznr = " + Dup_SatzNr + " and anwid = " + CBasis.anwid + " and gesch = " + CBasis.gesch;
+                csdb.ExecuteSQL(sql);
+                hkHatInfo = hatZusatzinfo(HK);
+            }
         }
         psInfos.close();
         
@@ -4284,6 +4303,17 @@ pack();
         }
         MySQLConnection.CloseRecordset(rsInfos);
         return notiz;
+    }
+
+    private boolean hatZusatzinfo(int persSatzNr) throws Exception {
+        PreparedStatement ps = MySQLConnection.GetStatement("SELECT * FROM personen_zusatzinformationen WHERE anwid=? AND gesch=? AND persinfo_perssatznr=?");
+        ps.setInt(1, Integer.valueOf(CBasis.anwid));
+        ps.setInt(2, Integer.valueOf(CBasis.gesch));
+        ps.setInt(3, persSatzNr);
+        ResultSet rs = ps.executeQuery();
+        boolean vorhanden = rs.next();
+        MySQLConnection.CloseRecordset(rs);
+        return vorhanden;
     }
 
     private void button_alle_zusammenfuehrenMouseClicked(java.awt.event.MouseEvent evt) {
