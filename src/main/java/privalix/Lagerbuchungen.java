@@ -111,8 +111,10 @@ public class Lagerbuchungen extends JFrame {
                 editPos = PNr;
                 editRow = row;
                 combo_schluessel.setSelectedId(rs.getInt("infi_gruppe"));
-                // Stored with the stock's opposite sign, shown as the booked amount.
-                menge.setText(FormatUtil.CSWert(Math.abs(rs.getDouble("bp_anzahl")), 3));
+                // Stored with the stock's opposite sign, shown as the booked amount. A stock change
+                // shows the current stock, which saving takes as the new target stock.
+                int buchart = artikel_data.getBuchungsschluesselZugangAbgang(rs.getInt("infi_gruppe"));
+                menge.setText(FormatUtil.CSWert(buchart == 4 ? artikel_data.getAktuelleBestandsmenge(rs.getInt("arth_artsatznr")) : Math.abs(rs.getDouble("bp_anzahl")), 3));
                 zusatzinfo.setText(rs.getString("infi_inhalt") == null ? "" : rs.getString("infi_inhalt"));
                 label_artikel.setText(rs.getString("arth_bezeichnung"));
                 label_modus.setText("Buchung bearbeiten");
@@ -224,7 +226,7 @@ public class Lagerbuchungen extends JFrame {
     }
 
     private void Speicher_Buchungsaenderung(int buchart, double eingabe, int infoSatzNr) {
-        String sqlArt = "SELECT ah.arth_artsatznr FROM belegposition bp INNER JOIN artikel_historie ah ON ah.anwid = bp.anwid AND ah.gesch = bp.gesch AND ah.arth_satznr = bp.bp_h_artikel "
+        String sqlArt = "SELECT ah.arth_artsatznr, bp.bp_anzahl FROM belegposition bp INNER JOIN artikel_historie ah ON ah.anwid = bp.anwid AND ah.gesch = bp.gesch AND ah.arth_satznr = bp.bp_h_artikel "
                 + "WHERE bp.anwid = ? AND bp.gesch = ? AND bp.bp_belegnr = ? AND bp.bp_pos = ?";
         String sql = "UPDATE belegposition SET bp_anzahl = ?, bp_wert = bp_epreis * ?, bp_info = ? WHERE anwid = ? AND gesch = ? AND bp_belegnr = ? AND bp_pos = ?";
         try (PreparedStatement psArt = MySQLConnection.GetStatement(sqlArt)) {
@@ -234,8 +236,9 @@ public class Lagerbuchungen extends JFrame {
             psArt.setInt(4, editPos);
             ResultSet rs = psArt.executeQuery();
             int artSatzNr = rs.next() ? rs.getInt(1) : 0;
+            double alteAnzahl = artSatzNr != 0 ? rs.getDouble(2) : 0;
             MySQLConnection.CloseRecordset(rs);
-            double anzahl = getBuchungsmenge(buchart, artSatzNr, eingabe);
+            double anzahl = getBuchungsmenge(buchart, artSatzNr, eingabe) + (buchart == 4 ? alteAnzahl : 0);
             Connection con = MySQLConnection.getInstance();
             PreparedStatement ps = con.prepareStatement(sql);
             ps.setDouble(1, anzahl);
