@@ -315,6 +315,7 @@ public class Preislistenimport extends JDialog
         try 
         {
             tab_a.setModel(ArtikelTableModel(rs));
+            do_txt_suche_artikel_caretUpdate(null);
             
             if (tab_a.getRowCount() > 0)
             {
@@ -942,15 +943,15 @@ public class Preislistenimport extends JDialog
         // staged row and matches it by article number against the current supplier's entries of
         // one price list. The product group number falls back in three steps: the imported number
         // if it exists in artikelpreise_warengruppen, then the group of the matching existing
-        // article, then 0. The method falls back from the imported number to the existing
-        // article's artp_methode, then to -1. Upper-cased, the selected names are exactly the ten
-        // KEYS, so the written file passes the header check of CSVLesen and can go straight into
-        // the DB import.
+        // article, then 0. The method falls back from the imported number to the method number
+        // of the matching existing article, then to -1. Upper-cased, the selected names are
+        // exactly the ten KEYS, so the written file passes the header check of CSVLesen and can
+        // go straight into the DB import.
         String sqlSelectOutput =
                 "SELECT \n" +
                 "artikelpreise_import.art_nr,\n" +
                 "coalesce(artikelpreise_warengruppen.wgr_nr, artikelpreise.wgr_nr, 0) as wgr_nr,\n" +
-                "coalesce(artikelpreise_methoden.met_nr, artikelpreise.artp_methode, -1) as met_nr,\n" +
+                "coalesce(artikelpreise_methoden.met_nr, artikelpreise.met_nr, -1) as met_nr,\n" +
                 "artikelpreise_import.ean,\n" +
                 "artikelpreise_import.bez,\n" +
                 "artikelpreise_import.inhalt,\n" +
@@ -1351,11 +1352,11 @@ public class Preislistenimport extends JDialog
                 String vkp = (String)artikelinfo.get(KEY_AVKP);
                 
                 //Tausender Trennzeichen entfernen
-                ekp = ekp.replace(".", "");
-                // Every dot counts as a thousands separator and is removed before the comma
-                // becomes the decimal point: "1.234,50" becomes "1234,50" and then 1234.5. A dot
-                // used as a decimal point is removed as well, so "12.50" becomes 1250.0.
-                vkp = vkp.replace(".", "");
+                if (ekp.contains(",")) ekp = ekp.replace(".", "");
+                // When a comma is present, every dot counts as a thousands separator and is removed
+                // before the comma becomes the decimal point: "1.234,50" becomes "1234,50" and then
+                // 1234.5. Without a comma a dot is the decimal point, so "12.50" gives 12.5.
+                if (vkp.contains(",")) vkp = vkp.replace(".", "");
                 
                 String steuersatz = (String)artikelinfo.get(KEY_STEUERSATZ);
                 
