@@ -146,6 +146,8 @@ public class Provisionsabrechnung extends JFrame {
             MySQLConnection.CloseRecordset(rs);
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "Die Provisionsabrechnung konnte nicht vollständig geladen werden.",
+                    "Provisionsabrechnung", JOptionPane.ERROR_MESSAGE);
         }
         tab.setModel(new DefaultTableModel(data, header));
         grid_aufbau();
