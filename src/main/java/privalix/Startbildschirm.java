@@ -126,7 +126,7 @@ public class Startbildschirm extends javax.swing.JFrame {
         cmainpanel.setVisible(false);
         vmainpanel.setVisible(false);
 
-        String zugriff = CConfig.getConfig("ZUGRIFF");
+        String zugriff = java.util.Objects.toString(CConfig.getConfig("ZUGRIFF"), "");
         
         if (CBasis.isPrivalixNext()) {
 
