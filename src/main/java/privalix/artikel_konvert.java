@@ -96,6 +96,7 @@ public class artikel_konvert extends JFrame {
         PreparedStatement neu;
         String sql;
         ResultSet rs;
+        boolean fehler = false;
         
         // Each supplier has its own try block. An SQLException is logged and the next supplier
         // still runs, so a failed supplier keeps only the rows written before the failure.
@@ -104,10 +105,11 @@ public class artikel_konvert extends JFrame {
 
             // Each supplier block first deletes that supplier's rows, then reinserts them from its
             // konvert table, so running the conversion again replaces the rows instead of adding
-            // to them. The delete matches the fixed values anwid 100 and gesch 1, while the
-            // inserts take CBasis.anwid and CBasis.gesch. The delete must come before the inserts,
-            // or it would remove the rows just written.
-            neu = con.prepareStatement("Delete from artikel where anwid = 100 and gesch = 1 and art_lieferant = 5");
+            // to them. The delete and the inserts both take CBasis.anwid and CBasis.gesch. The
+            // delete must come before the inserts, or it would remove the rows just written.
+            neu = con.prepareStatement("Delete from artikel where anwid = ? and gesch = ? and art_lieferant = 5");
+            neu.setInt(1, CBasis.anwid);
+            neu.setInt(2, CBasis.gesch);
             neu.execute();
 
             sql="SELECT * from konvert_art_bio";
@@ -157,10 +159,12 @@ public class artikel_konvert extends JFrame {
 
                 rs.close();
             } catch (SQLException ex) {
+                  fehler = true;
                   Privalix.LOGGER.log(Level.SEVERE, null, ex);
             }
 
         } catch (SQLException ex) {
+             fehler = true;
              Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
 
@@ -169,7 +173,9 @@ public class artikel_konvert extends JFrame {
 
             // Same steps as the first block, for supplier 11 from konvert_art_alcina. Parameter 19
             // must also be 11.
-            neu = con.prepareStatement("Delete from artikel where anwid = 100 and gesch = 1 and art_lieferant = 11");
+            neu = con.prepareStatement("Delete from artikel where anwid = ? and gesch = ? and art_lieferant = 11");
+            neu.setInt(1, CBasis.anwid);
+            neu.setInt(2, CBasis.gesch);
             neu.execute();
 
             sql="SELECT * from konvert_art_alcina";
@@ -203,10 +209,12 @@ public class artikel_konvert extends JFrame {
 
                 rs.close();
             } catch (SQLException ex) {
+                fehler = true;
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
             }
 
         } catch (SQLException ex) {
+            fehler = true;
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
 
@@ -214,7 +222,9 @@ public class artikel_konvert extends JFrame {
             con = MySQLConnection.getInstance();
 
             // Same steps for supplier 10 from konvert_art_kerastase. Parameter 19 must also be 10.
-            neu = con.prepareStatement("Delete from artikel where anwid = 100 and gesch = 1 and art_lieferant = 10");
+            neu = con.prepareStatement("Delete from artikel where anwid = ? and gesch = ? and art_lieferant = 10");
+            neu.setInt(1, CBasis.anwid);
+            neu.setInt(2, CBasis.gesch);
             neu.execute();
 
             sql="SELECT * from konvert_art_kerastase";
@@ -248,10 +258,12 @@ public class artikel_konvert extends JFrame {
 
                 rs.close();
             } catch (SQLException ex) {
+                fehler = true;
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
             }
 
         } catch (SQLException ex) {
+            fehler = true;
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
 
@@ -259,7 +271,9 @@ public class artikel_konvert extends JFrame {
             con = MySQLConnection.getInstance();
 
             // Same steps for supplier 7 from konvert_art_loreal. Parameter 19 must also be 7.
-            neu = con.prepareStatement("Delete from artikel where anwid = 100 and gesch = 1 and art_lieferant = 7");
+            neu = con.prepareStatement("Delete from artikel where anwid = ? and gesch = ? and art_lieferant = 7");
+            neu.setInt(1, CBasis.anwid);
+            neu.setInt(2, CBasis.gesch);
             neu.execute();
 
             sql="SELECT * from konvert_art_loreal";
@@ -293,10 +307,12 @@ public class artikel_konvert extends JFrame {
 
                 rs.close();
             } catch (SQLException ex) {
+                fehler = true;
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
             }
 
         } catch (SQLException ex) {
+            fehler = true;
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
 
@@ -304,7 +320,9 @@ public class artikel_konvert extends JFrame {
             con = MySQLConnection.getInstance();
 
             // Same steps for supplier 9 from konvert_art_paul. Parameter 19 must also be 9.
-            neu = con.prepareStatement("Delete from artikel where anwid = 100 and gesch = 1 and art_lieferant = 9");
+            neu = con.prepareStatement("Delete from artikel where anwid = ? and gesch = ? and art_lieferant = 9");
+            neu.setInt(1, CBasis.anwid);
+            neu.setInt(2, CBasis.gesch);
             neu.execute();
 
             sql="SELECT * from konvert_art_paul";
@@ -338,10 +356,12 @@ public class artikel_konvert extends JFrame {
 
                 rs.close();
             } catch (SQLException ex) {
+                fehler = true;
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
             }
 
         } catch (SQLException ex) {
+            fehler = true;
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
 
@@ -349,7 +369,9 @@ public class artikel_konvert extends JFrame {
             con = MySQLConnection.getInstance();
 
             // Same steps for supplier 8 from konvert_art_revlon. Parameter 19 must also be 8.
-            neu = con.prepareStatement("Delete from artikel where anwid = 100 and gesch = 1 and art_lieferant = 8");
+            neu = con.prepareStatement("Delete from artikel where anwid = ? and gesch = ? and art_lieferant = 8");
+            neu.setInt(1, CBasis.anwid);
+            neu.setInt(2, CBasis.gesch);
             neu.execute();
 
             sql="SELECT * from konvert_art_revlon";
@@ -383,16 +405,22 @@ public class artikel_konvert extends JFrame {
 
                 rs.close();
             } catch (SQLException ex) {
+                fehler = true;
                 Privalix.LOGGER.log(Level.SEVERE, null, ex);
             }
 
         } catch (SQLException ex) {
+            fehler = true;
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
 
-        // This message is shown even when a block above failed, because the failures are only
-        // logged.
-        JOptionPane.showMessageDialog(rootPane,"Daten erfolgreich konvertiert!");
+        // The success message is shown only when no block above failed; otherwise the user is
+        // told that the conversion was incomplete and should be run again.
+        if (fehler) {
+            JOptionPane.showMessageDialog(rootPane,"Konvertierung unvollständig, Details im Protokoll. Bitte erneut starten!", "Fehler", JOptionPane.ERROR_MESSAGE);
+        } else {
+            JOptionPane.showMessageDialog(rootPane,"Daten erfolgreich konvertiert!");
+        }
         
     }
 
