@@ -217,6 +217,8 @@ public class artikelverwaltung extends javax.swing.JDialog
 		catch (SQLException ex)
 		{
 			Privalix.LOGGER.log(Level.SEVERE, null, ex);
+			JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Beim Speichern der Etikettenaktivierung trat ein Fehler auf!", "Speichern nicht möglich!", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Artikeletikettendruck wurde für die ausgewählten Lieferanten und Warengruppen aktiviert sowie für die nicht ausgewählten Artikel deaktiviert.", "Artikeletiketten geändert!", JOptionPane.PLAIN_MESSAGE);
 	}
