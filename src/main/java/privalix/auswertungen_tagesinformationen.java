@@ -1702,7 +1702,7 @@ public class auswertungen_tagesinformationen extends JFrame
         zaehlprotokolle_zeitraum.setBeschriftungslabel(label_zaehlprotokolle);
         zaehlprotokolle_zeitraum.setAbrechnungsTable(abrechnungstable_zp);
 
-        zaehlprotokolle_zeitraum.init("MonatJahr", "GesamtTage");
+        zaehlprotokolle_zeitraum.init("MonatJahr", "ZPTage");
     }
 
     protected void do_button_ueberzaehlungsprotokoll_mouseClicked(MouseEvent e)
