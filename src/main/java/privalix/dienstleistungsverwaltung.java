@@ -1023,6 +1023,8 @@ public class dienstleistungsverwaltung extends javax.swing.JDialog implements Ke
             dlupanel.zuruecksetzen();
         } else if (panel_provisionsgruppen.isVisible()) {
             provgruppen.zuruecksetzen();
+        } else if (panel_rabatte.isVisible()) {
+            rabattpanel.zuruecksetzen();
         } else if (panel_paketzuordnung.isVisible()) {
             // Leaving the package view this way keeps only the positions already stored by
             // paketPanel. The package price in daten is not updated.
@@ -1271,8 +1273,8 @@ public class dienstleistungsverwaltung extends javax.swing.JDialog implements Ke
                             
                         }
                         
-                        // The F5 flag is cleared here, after a new record has been saved. Every
-                        // other path leaves it as it was.
+                        // The F5 flag is cleared here, after a new record has been saved. The F5
+                        // handler also clears it after every save it starts.
                         QuickSave = false;
                         
                     } else {
@@ -1347,6 +1349,7 @@ public class dienstleistungsverwaltung extends javax.swing.JDialog implements Ke
                     // Runs the normal save as if the save button had been released. The null event
                     // is not used there.
                     button_speichernMouseReleased(null);
+                    QuickSave = false;
                 }
             }
         }
@@ -1364,6 +1367,12 @@ public class dienstleistungsverwaltung extends javax.swing.JDialog implements Ke
             daten.setNeuanlage(false);
         }
     }//GEN-LAST:event_formWindowClosing
+
+    @Override
+    public void dispose() {
+        DefaultKeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(this);
+        super.dispose();
+    }
 
     /**
      * Loads all services with favourite checkboxes. The handler is then called with null to
