@@ -391,8 +391,8 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
 
     /**
      * The access check runs after the frame is already shown. Without register access the window
-     * is disposed straight away, and that disposal does not unregister the key dispatcher. Hiding
-     * the window (false) skips the check.
+     * is disposed straight away, and the key dispatcher is unregistered when the window closes.
+     * Hiding the window (false) skips the check.
      */
     @Override
     public void setVisible(boolean isVisible){
@@ -1194,8 +1194,13 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
                             + "Möchten Sie den Listenpreis verwenden?\n\n"
                             + "Klicken Sie auf 'Nein' um den Preis vom vorherigen Kassiervorgang zu übernehmen.";
                     int Antwort = javax.swing.JOptionPane.showConfirmDialog(this, msg, title, javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.WARNING_MESSAGE);
-                    if (Antwort != JOptionPane.YES_OPTION)
-                        Conn.Position.setPreis(Preis);
+                    if (Antwort == JOptionPane.YES_OPTION) {
+                        Conn.Position.setPreis(preisVK);
+                        if (Conn.Position.getRabatt() != 0) {
+                            Conn.Position.setRabattpreis();
+                            Conn.Position.setGesamt();
+                        }
+                    }
                 }
                 Conn.Position.setDl(0);
                 Conn.Position.setDlg(0);
@@ -1998,7 +2003,7 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
                 case "GUTSCHEIN-": {
                     // For GUTSCHEIN- the quantity field holds the voucher number, not a count. It
                     // must contain an integer, and 0 means none was entered.
-                    if (Integer.parseInt(pos_anzahl.getText()) == 0) {
+                    if (pos_anzahl.getText().isEmpty() || Integer.parseInt(pos_anzahl.getText()) == 0) {
                         JOptionPane.showMessageDialog(this, "Es wurde noch keine Gutscheinnummer eingegeben.\n\nBitte überprüfen Sie Ihre Eingabe!", "Ungültige Gutscheinnummer", JOptionPane.ERROR_MESSAGE);
                         if (pos_anzahl.isEnabled()) {
                             pos_anzahl.requestFocus();
@@ -2113,7 +2118,7 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
                 case "PUNKTE+": {
                     // Points go to setPunkte, not setPreis. A negative entry is flipped and
                     // written back to the field, e.g. -10 becomes 10.
-                    int value = Integer.parseInt(pos_preis.getText());
+                    int value = (int) Math.round(FormatUtil.CSDouble(pos_preis.getText()));
                     if (value == 0) {
                         JOptionPane.showMessageDialog(this, "Bitte Geben Sie einen gültigen Wert für die Punkte ein!", "Ungültiger Betrag", JOptionPane.ERROR_MESSAGE);
                         if (pos_preis.isEnabled()) {
@@ -4940,6 +4945,7 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
     }
 
     private void formWindowClosed(WindowEvent evt) {
+        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(this);
         if(Conn.getBelegNr() != 0) {
             // A free position above 1 means at least one position was written, so the receipt is
             // parked; an empty receipt is deleted.
@@ -5896,13 +5902,14 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
         // The network update must run before the receipt number is reset to 0, since it is keyed
         // by that number.
         CTransactionUtil.Net_Update_Kasse("KASSE", Conn.getBelegNr());
+        int abgerechneteBelegNr = Conn.getBelegNr();
         Conn.setBelegNr(0);
 
         int perssatznr = Conn.Kundendaten.getPersSatzNr();
         boolean bewertung = CKassenUtil.getBewertungsAbfrage(perssatznr);
         if (bewertung) {
             BewertungsMailDialog bmd = new BewertungsMailDialog(null, true);
-            bmd.init(perssatznr, Conn.getBelegNr());
+            bmd.init(perssatznr, abgerechneteBelegNr);
             bmd.setVisible(true);
         }
     }
