@@ -1432,6 +1432,10 @@ public class kundenverwaltung extends JDialog {
      * window deletes the record again unless a save clears neuanlage first.
      */
     private void csButton_Neukunde2MouseReleased(MouseEvent evt) {//GEN-FIRST:event_csButton_Neukunde2MouseReleased
+        // Swing still delivers mouse events to a disabled component; the constructor passes null.
+        if (evt != null && !button_neu.isEnabled()) {
+            return;
+        }
         neuanlage = true;
         satznr.setText(kunden_data.Erstelle_neuen_Kunden());
         stammbediener.initStammbediener(satznr.getText());
