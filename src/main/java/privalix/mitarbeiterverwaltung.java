@@ -1747,6 +1747,7 @@ public class mitarbeiterverwaltung extends JDialog {
 				} catch (Exception ex) {
             Privalix.LOGGER.log(Level.SEVERE, "Fehler beim Speichern", ex);
 					JOptionPane.showMessageDialog(this, "Beim Speichern ist ein Fehler aufgetreten", "Fehler beim Speichern", JOptionPane.WARNING_MESSAGE);
+					reset = false;
 				}
 			}
 
@@ -1839,7 +1840,7 @@ public class mitarbeiterverwaltung extends JDialog {
 				parameters.put("p_firmenkopf", CBasis.firmenkopf);
 				parameters.put("p_anwid", CBasis.anwid);
 				parameters.put("p_gesch", CBasis.gesch);
-				parameters.put("p_perssatznr", tb.getSatzNr());
+				parameters.put("p_perssatznr", satznr.getText().isEmpty() ? tb.getSatzNr() : Integer.parseInt(satznr.getText()));
 
 				parameters.put("SUBREPORT_DIR", CConfig.getReportPfad());
 
