@@ -263,4 +263,17 @@ public class KasseTest extends DatenbankTest {
             assertFalse(text, text.contains("Schwarz"));
         }
     }
+
+    /** Staff whose salutation was never set (NULL) sells: the sale is booked under one history row of theirs. */
+    @Test
+    public void verkaufDurchMitarbeiterOhneAnrede() throws Exception {
+        sql("update personen_adressen set adr_anrede = null where anwid = ? and gesch = ? and adr_persnr = ?",
+                CBasis.anwid, CBasis.gesch, mitarbeiter);
+
+        int belegNr = verkaufen(kunde, mitarbeiter, schnitt);
+
+        assertTrue(CKassenUtil.isBelegAbgerechnet(belegNr));
+        assertEquals("1", wert("select count(*) from personen_historie where anwid = ? and gesch = ? and persh_perssatznr = ?",
+                CBasis.anwid, CBasis.gesch, mitarbeiter));
+    }
 }
