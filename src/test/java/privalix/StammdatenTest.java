@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import pelbeNia.Datenelemente.Historie;
 import pelbeNia.Dialoge.csEinstellungenDialog;
 import pelbeNia.Standardroutinen.data.artikel_data;
 import pelbeNia.Standardroutinen.data.dl_data;
@@ -203,5 +204,18 @@ public class StammdatenTest extends DatenbankTest {
         Arrays.stream(geburtstag.getComponents()).filter(c -> c instanceof csTextField).map(c -> (csTextField) c)
                 .findFirst().get().setText(datum);
         assertTrue(geburtstag.save());
+    }
+
+    /** A new supplier's address has empty (NULL) fields: its history row is made once and found again. */
+    @Test
+    public void lieferantenhistorieMitLeerenAdressfeldern() throws Exception {
+        int lieferant = Integer.parseInt(personen_data.Erstelle_neuen_Lieferanten());
+
+        int historie = Historie.getPersonen_HistorienSatzNr(lieferant);
+
+        assertTrue(historie > 0);
+        assertEquals(historie, Historie.getPersonen_HistorienSatzNr(lieferant));
+        assertEquals("1", wert("select count(*) from personen_historie where anwid = ? and gesch = ? and persh_perssatznr = ?",
+                CBasis.anwid, CBasis.gesch, lieferant));
     }
 }
