@@ -276,4 +276,19 @@ public class KasseTest extends DatenbankTest {
         assertEquals("1", wert("select count(*) from personen_historie where anwid = ? and gesch = ? and persh_perssatznr = ?",
                 CBasis.anwid, CBasis.gesch, mitarbeiter));
     }
+
+    /** A general discount on a position of 1,5: the new total is the quantity times the discounted price. */
+    @Test
+    public void allgemeinRabattRechnetMitGebrochenerMenge() throws Exception {
+        KassenConnection conn = erfassen(kunde, mitarbeiter, schnitt);
+        sql("update belegposition set bp_anzahl = 1.5, bp_wert = 68.25 where anwid = ? and gesch = ? and bp_belegnr = ?",
+                CBasis.anwid, CBasis.gesch, conn.getBelegNr());
+        int rabatt = sql("insert into rabatte (anwid, gesch, rab_art, rab_bezeichnung, rab_ek, rab_minus, rab_prozent, rab_mwst)"
+                + " values (?,?,'AG','10 %',0,1,10,0)", CBasis.anwid, CBasis.gesch);
+
+        CKassenUtil.SetzeGesamtRabatt(conn.getBelegNr(), rabatt, 2);
+
+        assertEquals(61.43, Double.parseDouble(wert("select bp_wert from belegposition where anwid = ? and gesch = ? and bp_belegnr = ?",
+                CBasis.anwid, CBasis.gesch, conn.getBelegNr())), 0.006);
+    }
 }
