@@ -122,4 +122,18 @@ public class LagerTest extends DatenbankTest {
         assertTrue(text, text.contains("Haarkur\n250 ml\n8\n4,00\n32,00"));
         assertTrue(text, text.contains("80,00"));
     }
+
+    /** Deleting a group books its articles out to a stock of 0, also where more was sold than stocked. */
+    @Test
+    public void geloeschteWarengruppeBuchtFehlbestandAus() throws Exception {
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int wgr = warengruppe("Pflege", konto(8410, "Erlöse Waren", 1));
+        int shampoo = artikel("100", "Shampoo", lieferant, wgr, mwst(19, true));
+        buchen(shampoo, lieferant, wgr, 4);
+        assertEquals(-4, artikel_data.getAktuelleBestandsmenge(shampoo), 0.001);
+
+        artikel_data.VerbucheGeloeschteBestaendeFromWGRSatzNr(wgr);
+
+        assertEquals(0, artikel_data.getAktuelleBestandsmenge(shampoo), 0.001);
+    }
 }
