@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import pelbeNia.Standardroutinen.SQLUtil;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 
@@ -26,5 +29,30 @@ public class AnwesenheitTest extends DatenbankTest {
         assertTrue(mitarbeiter_data.isMitarbeiter_Zeiterfasst(anna, heute));
         assertEquals(270, mitarbeiter_data.getNurAnwesenheitInMinutes(anna, heute));
         assertEquals("04:00", mitarbeiter_data.getAnwesenheitEffDauer(anna, heute));
+    }
+
+    /**
+     * At the turn of the year each staff member's remaining leave is carried over: the entitlement
+     * less the days taken last year, where a day saved twice counts once and no leave keeps it whole.
+     */
+    @Test
+    public void jahreswechselUebertraegtResturlaub() throws Exception {
+        int anna = mitarbeiter("Anna", "Kamm");
+        int berta = mitarbeiter("Berta", "Bürste");
+        sql("insert into abwesenheiten (anwid, gesch, abw_satznr, abw_bezeichnung, abw_abwesenheit, abw_background, abw_planzeit,"
+                + " abw_stundenverrechnung, abw_planminderung, abw_effektivzeit, abw_foreground, abw_kennzeichen, abw_unique, abw_vac)"
+                + " values (?,?,3,'Urlaub',1,0,0,1,1,0,0,0,1,1)", CBasis.anwid, CBasis.gesch);
+        mitarbeiter_data.Speicher_Personen_Zusatzinfo(anna, "persinfo_urlaubsanspruch", 30);
+        mitarbeiter_data.Speicher_Personen_Zusatzinfo(berta, "persinfo_urlaubsanspruch", 30);
+        int vorjahr = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        mitarbeiter_data.AnwesenheitSpeichern(anna, 3, "15.06." + vorjahr, "08:00", "16:00", "00:30", 1);
+        mitarbeiter_data.AnwesenheitSpeichern(anna, 3, "15.06." + vorjahr, "08:00", "16:00", "00:30", 1);
+        CConfig.setGeschaeftConfig("GESCHAEFTSJAHR", String.valueOf(vorjahr));
+
+        SQLUtil.CheckJahreswechsel();
+
+        String rest = "select persinfo_resturlaubvj from personen_zusatzinformationen where anwid = ? and gesch = ? and persinfo_perssatznr = ?";
+        assertEquals("29.0", wert(rest, CBasis.anwid, CBasis.gesch, anna));
+        assertEquals("30.0", wert(rest, CBasis.anwid, CBasis.gesch, berta));
     }
 }
