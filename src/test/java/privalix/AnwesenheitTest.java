@@ -2,12 +2,20 @@ package privalix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import pelbeNia.Dialoge.ZeiterfassungUebersichtDialog;
 import pelbeNia.Standardroutinen.SQLUtil;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
+import pelbeNia.Standardroutinen.data.zeitkonto_data;
+import pelbeNia.Steuerelemente.ZeiterfassungTable;
 
+import com.cs.shared.DateUtil;
+
+import java.awt.HeadlessException;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -54,5 +62,36 @@ public class AnwesenheitTest extends DatenbankTest {
         String rest = "select persinfo_resturlaubvj from personen_zusatzinformationen where anwid = ? and gesch = ? and persinfo_perssatznr = ?";
         assertEquals("29.0", wert(rest, CBasis.anwid, CBasis.gesch, anna));
         assertEquals("30.0", wert(rest, CBasis.anwid, CBasis.gesch, berta));
+    }
+
+    /**
+     * Closing the day leaves a staff member who is still present without a planned end as a
+     * correction case: no entry is written for the suggestion, so the start stays the only one.
+     */
+    @Test
+    public void abschlussOhnePlanendeSchreibtKeinenEintrag() throws Exception {
+        Date heute = DateUtil.String2Date(CBasis.erfassungsdatum);
+        int anna = kommtUmAcht(heute);
+
+        ZeiterfassungTable abschluss = new ZeiterfassungTable();
+        abschluss.initTable(heute, ZeiterfassungUebersichtDialog.MOD_ABSCHLUSS);
+        // The run ends with its "Zeiten Abgeschlossen!" message, which needs a screen.
+        assertThrows(HeadlessException.class, abschluss::startAbschluss);
+
+        assertEquals("Beginn", wert("select group_concat(zk_status) from zeitkonto where anwid = ? and gesch = ? and zk_perssatznr = ?",
+                CBasis.anwid, CBasis.gesch, anna));
+    }
+
+    /** A new staff member, clocked in as present at 08:00 on the given day and not yet out. */
+    private static int kommtUmAcht(Date tag) throws Exception {
+        int satzNr = mitarbeiter("Anna", "Kamm");
+        int anwesend = sql("insert into abwesenheiten (anwid, gesch, abw_bezeichnung, abw_abwesenheit, abw_background, abw_planzeit,"
+                + " abw_stundenverrechnung, abw_planminderung, abw_effektivzeit, abw_foreground, abw_kennzeichen, abw_unique)"
+                + " values (?,?,'Anwesend',0,0,0,1,0,1,0,0,0)", CBasis.anwid, CBasis.gesch);
+        Calendar kommt = Calendar.getInstance();
+        kommt.setTime(tag);
+        kommt.set(Calendar.HOUR_OF_DAY, 8);
+        zeitkonto_data.insertZeitkonto(-1, "Anwesend", "Beginn", kommt.getTime(), satzNr, anwesend, "Anwesend", "08:00");
+        return satzNr;
     }
 }
