@@ -9,6 +9,7 @@ import pelbeNia.Dialoge.ZeiterfassungUebersichtDialog;
 import pelbeNia.Standardroutinen.SQLUtil;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.zeitkonto_data;
+import pelbeNia.Steuerelemente.ZeiterfassungKorrekturTable;
 import pelbeNia.Steuerelemente.ZeiterfassungTable;
 
 import com.cs.shared.DateUtil;
@@ -16,6 +17,10 @@ import com.cs.shared.DateUtil;
 import java.awt.HeadlessException;
 import java.util.Calendar;
 import java.util.Date;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -93,5 +98,27 @@ public class AnwesenheitTest extends DatenbankTest {
         kommt.set(Calendar.HOUR_OF_DAY, 8);
         zeitkonto_data.insertZeitkonto(-1, "Anwesend", "Beginn", kommt.getTime(), satzNr, anwesend, "Anwesend", "08:00");
         return satzNr;
+    }
+
+    /**
+     * An end entered in the correction view for a start left open closes that start's calendar
+     * entry; no second start is written.
+     */
+    @Test
+    public void korrekturSchliesstOffenenBeginn() throws Exception {
+        Date heute = DateUtil.String2Date(CBasis.erfassungsdatum);
+        int anna = kommtUmAcht(heute);
+
+        ZeiterfassungKorrekturTable korrektur = new ZeiterfassungKorrekturTable();
+        korrektur.setTextField(new JTextField(), new JTextField(), new JTextField());
+        korrektur.setDate(heute);
+        korrektur.initTable(anna, heute);
+        ((JTable) ((JScrollPane) korrektur.getComponent(0)).getViewport().getView()).setRowSelectionInterval(1, 1);
+        korrektur.setTableValueAtSelectedRow(ZeiterfassungKorrekturTable.COL_BIS_ZEIT, "17:00", "BIS");
+        // The save ends with its "Änderungen gespeichert!" message, which needs a screen.
+        assertThrows(HeadlessException.class, korrektur::saveKorrekturAenderungen);
+
+        assertEquals("1 Beginn,Ende", wert("select concat(count(distinct zk_kalsatznr), ' ', group_concat(zk_status order by zk_satznr))"
+                + " from zeitkonto where anwid = ? and gesch = ? and zk_perssatznr = ?", CBasis.anwid, CBasis.gesch, anna));
     }
 }
