@@ -3,6 +3,7 @@ package privalix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import pelbeNia.Datenelemente.Historie;
@@ -217,5 +218,21 @@ public class StammdatenTest extends DatenbankTest {
         assertEquals(historie, Historie.getPersonen_HistorienSatzNr(lieferant));
         assertEquals("1", wert("select count(*) from personen_historie where anwid = ? and gesch = ? and persh_perssatznr = ?",
                 CBasis.anwid, CBasis.gesch, lieferant));
+    }
+
+    /** A typing slip in the year stops the save, and the birthday saved before stays. */
+    @Test
+    public void geburtstagBleibtBeiUngueltigemJahr() throws Exception {
+        int erika = kunde("Erika", "Muster");
+        geburtstag(erika, "15.05.");
+        csGeburtstag geburtstag = new csGeburtstag();
+        geburtstag.initkunde(String.valueOf(erika));
+        List<csTextField> felder = Arrays.stream(geburtstag.getComponents()).filter(c -> c instanceof csTextField)
+                .map(c -> (csTextField) c).toList();
+        felder.get(1).setText("198o");
+
+        assertThrows(NumberFormatException.class, geburtstag::save);
+        assertEquals("5", wert("select geb_monat from personen_geburtstage where anwid = ? and gesch = ? and geb_persnr = ?",
+                CBasis.anwid, CBasis.gesch, erika));
     }
 }
