@@ -115,6 +115,10 @@ public class csZahlartAuswahl_bb extends JPanel {
     public void init_Familienkassierungen() {
         // A new family fill always starts on the first page.
         start = 1;
+        ladeFamilienkassierungen();
+    }
+
+    private void ladeFamilienkassierungen() {
         setArt("FAM");
         // All ten buttons are hidden first so that slots without a row on this page stay hidden.
         // Each case shows its button again after filling it.
@@ -684,10 +688,11 @@ public class csZahlartAuswahl_bb extends JPanel {
      * the grid buttons react on mouseReleased.
      */
     private void button_downMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_button_downMouseClicked
-        // Paging always refills with init_Zahlarten, whatever Art is currently set. start keeps
-        // its value there, so the next fill shows rows start to start + 9.
+        // Paging refills the list of the current Art. start keeps its value there, so the next
+        // fill shows rows start to start + 9.
         start += 10;
-        init_Zahlarten();
+        if ("FAM".equals(Art)) ladeFamilienkassierungen();
+        else init_Zahlarten();
         // Updates the up arrow after the page change; it is enabled from start = 11.
         button_up.setEnabled(start > 10);
     }//GEN-LAST:event_button_downMouseClicked
@@ -697,7 +702,8 @@ public class csZahlartAuswahl_bb extends JPanel {
         if (start > 10) {
             start -= 10;
 
-            init_Zahlarten();
+            if ("FAM".equals(Art)) ladeFamilienkassierungen();
+            else init_Zahlarten();
 
             button_up.setEnabled(start > 10);
 
