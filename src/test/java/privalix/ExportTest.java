@@ -2,6 +2,8 @@ package privalix;
 
 import static org.junit.Assert.assertTrue;
 
+import pelbeNia.ConnectionElemente.KassenConnection;
+import pelbeNia.Standardroutinen.CKassenUtil;
 import pelbeNia.tsecsvexport.CSVGenerator;
 
 import java.nio.file.Files;
@@ -46,5 +48,37 @@ public class ExportTest extends DatenbankTest {
     /** The export formats amounts with the platform's decimal sign. */
     private static char dezimal() {
         return new DecimalFormatSymbols().getDecimalSeparator();
+    }
+
+    @Test
+    public void zuschlagWirdMitSeinemVorzeichenExportiert() throws Exception {
+        CBasis.TSE_MODUS = 1;
+        CConfig.setGeschaeftConfig("TSE_CLIENTID", "KASSE-1");
+        barzahlung();
+        int schnitt = dienstleistung("Schnitt", 50.00, konto(8400, "Erlöse DL", 1), mwst(19, true));
+        int zuschlag = sql("insert into rabatte (anwid, gesch, rab_art, rab_bezeichnung, rab_ek, rab_minus, rab_prozent, rab_mwst) values (?,?,'DL','Zuschlag',0,0,10,0)",
+                CBasis.anwid, CBasis.gesch);
+        KassenConnection conn = erfassen(kunde("Erika", "Muster"), mitarbeiter("Anna", "Kamm"), schnitt);
+        // The surcharge on the position, as the till sets a customer's service rebate.
+        conn.Position.setRabatt(zuschlag);
+        conn.Position.setRabattpreis();
+        conn.Position.setGesamt();
+        conn.Position.savePosition();
+        conn.Speicher_Beleg();
+        barBezahlen(conn, CKassenUtil.calcBelegSumme(conn.getBelegNr()));
+        assertTrue(conn.Beleg_Abkassieren(0));
+        sql("insert into tse_signaturdaten (anwid, gesch, tse_tses_satznr, tse_transactionstart, tse_transactionfinish, tse_qrcode)"
+                + " select anwid, gesch, tses_satznr, now(), now(), 'V0;KASSE-1;Kassenbeleg-V1;Beleg^55.00_0.00_0.00_0.00_0.00^55.00:Bar;1;2;x;y;z;w'"
+                + " from tse_sigaktionen where anwid = ? and gesch = ? and tses_belegnr = ?", CBasis.anwid, CBasis.gesch, conn.getBelegNr());
+        CBasis.setTagAbgerechnet(CBasis.erfassungsdatum);
+        CBasis.setTagVerbucht(CBasis.erfassungsdatum);
+        Path verzeichnis = Files.createTempDirectory("dsfinvk");
+
+        CSVGenerator.generateCSVFiles(verzeichnis.toString(), LocalDate.now(), LocalDate.now());
+
+        // Base price and surcharge add up to the position's 55.00.
+        String preise = Files.readString(verzeichnis.resolve("itemamounts.csv"));
+        assertTrue(preise, preise.contains(";Grundpreis;1;50" + dezimal() + "00;"));
+        assertTrue(preise, preise.contains(";Zuschlag;1;5" + dezimal() + "00;"));
     }
 }
