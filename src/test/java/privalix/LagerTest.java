@@ -136,4 +136,22 @@ public class LagerTest extends DatenbankTest {
 
         assertEquals(0, artikel_data.getAktuelleBestandsmenge(shampoo), 0.001);
     }
+
+    /** Counts of a running inventory leave it open; only booking it marks it as booked. */
+    @Test
+    public void inventurIstErstNachDemBuchenVerbucht() throws Exception {
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int wgr = warengruppe("Pflege", konto(8410, "Erlöse Waren", 1));
+        positionssatz zaehlung = new positionssatz();
+        zaehlung.setArtikel(artikel("100", "Shampoo", lieferant, wgr, mwst(19, true)));
+        zaehlung.setInventurdatum(CBasis.erfassungsdatum);
+        zaehlung.setLieferant(lieferant);
+        zaehlung.setWgr(wgr);
+        zaehlung.setInventur_z_menge(5);
+        zaehlung.saveInventurPosition();
+
+        assertFalse(Inventurbearbeitung.isInventurVerbucht(CBasis.erfassungsdatum));
+        sql("update inventurbearbeitung set inv_verbucht = true where anwid = ? and gesch = ?", CBasis.anwid, CBasis.gesch);
+        assertTrue(Inventurbearbeitung.isInventurVerbucht(CBasis.erfassungsdatum));
+    }
 }
