@@ -122,7 +122,7 @@ public class BonposGenerator {
 						}
 
 						
-						bp.setMenge(rs.getInt("bp_anzahl"));
+						bp.setMenge(rs.getDouble("bp_anzahl"));
 						bp.setFaktor(1);
 						bp.setEinheit(rs.getString("arth_gebinde"));
 						
