@@ -136,7 +136,7 @@ public class CSDeleteRenderer extends DefaultTableCellRenderer {
             background = themes.selrow_background;
             foreground = themes.selrow_foreground;
             if (setIcon && icon != null){
-               icon = icon = themes.GetThemeColoredIcon("GRID_DELETE",themes.selrow_iconcolor);
+               icon = themes.GetThemeColoredIcon("GRID_DELETE",themes.selrow_iconcolor);
             }
          } else {
             if (setIcon && icon != null){
