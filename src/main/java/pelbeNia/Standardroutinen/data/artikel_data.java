@@ -1415,11 +1415,7 @@ public class artikel_data {
                 Position.setWgr(SatzNr);
                 // Example: a summed bp_anzahl of -7 (stock 7) gives a quantity of 7, and a sum of
                 // 4 (stock -4) gives -4, so the booking brings the stored sum back to 0.
-                if (buchmenge > 0) {
-                    Position.setAnzahl(buchmenge * -1);
-                } else {
-                    Position.setAnzahl(buchmenge * -1);
-                }
+                Position.setAnzahl(buchmenge * -1);
                 Position.setPosArt("ART");
                 Position.setPaketArt("E");
                 Position.setInfoSatzNr(information_data.getBuchungsInformation(10, "Gelöscht"));
@@ -1491,11 +1487,7 @@ public class artikel_data {
                 Position.setPreis(ekpreis);
                 Position.setLieferant(rs.getInt("art_lieferant"));
                 Position.setWgr(rs.getInt("art_warengruppe"));
-                if (buchmenge > 0) {
-                    Position.setAnzahl(buchmenge * -1);
-                } else {
-                    Position.setAnzahl(buchmenge * -1);
-                }
+                Position.setAnzahl(buchmenge * -1);
                 Position.setPosArt("ART");
                 Position.setPaketArt("E");
                 Position.setInfoSatzNr(information_data.getBuchungsInformation(10, "Gelöscht"));
@@ -1565,11 +1557,7 @@ public class artikel_data {
                 Position.setPreis(ekpreis);
                 Position.setLieferant(rs.getInt("art_lieferant"));
                 Position.setWgr(rs.getInt("art_warengruppe"));
-                if (buchmenge > 0) {
-                    Position.setAnzahl(buchmenge * -1);
-                } else {
-                    Position.setAnzahl(buchmenge * -1);
-                }
+                Position.setAnzahl(buchmenge * -1);
                 Position.setPosArt("ART");
                 Position.setPaketArt("E");
                 Position.setInfoSatzNr(information_data.getBuchungsInformation(10, "Gelöscht"));
