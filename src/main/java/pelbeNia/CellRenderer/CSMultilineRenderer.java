@@ -42,28 +42,25 @@ public class CSMultilineRenderer extends DefaultTableCellRenderer {
         if (value == null) {
             value = "";
         }
-        {
-            // A new panel and new labels are built on every call. Example: "A;°;B" gives three
-            // rows with a blank middle one. split drops trailing empty parts, so "A;;" gives just
-            // one row.
-            String[] split = value.toString().split(";");
-            panel = new JPanel();
-            panel.setLayout(new GridLayout(split.length, 1));
-            panel.setBorder(new EmptyBorder(topMargin, 0, botMargin, 0));
-            for (int i = 0; i < split.length; i++) {
-                int leg = split.length;
-                String txt = split[i];
-                // A part consisting of "°" alone is shown as an empty line.
-                if (txt.equals("°")) txt = "";
-                JLabel lb = new JLabel(txt);
-                lb.setOpaque(true);
-                lb.setBorder(new EmptyBorder(0, 5, 0, 5));
 
-                lb.setFont(table.getFont());
-                lb.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
-                panel.add(lb);
-            }
+        // A new panel and new labels are built on every call. Example: "A;°;B" gives three
+        // rows with a blank middle one. split drops trailing empty parts, so "A;;" gives just
+        // one row.
+        String[] split = value.toString().split(";");
+        panel = new JPanel();
+        panel.setLayout(new GridLayout(split.length, 1));
+        panel.setBorder(new EmptyBorder(topMargin, 0, botMargin, 0));
+        for (int i = 0; i < split.length; i++) {
+            String txt = split[i];
+            // A part consisting of "°" alone is shown as an empty line.
+            if (txt.equals("°")) txt = "";
+            JLabel lb = new JLabel(txt);
+            lb.setOpaque(true);
+            lb.setBorder(new EmptyBorder(0, 5, 0, 5));
 
+            lb.setFont(table.getFont());
+            lb.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
+            panel.add(lb);
         }
 
         Color foreground;
