@@ -404,9 +404,7 @@ public class SQLUtil {
                     + "and pz.persinfo_urlaubsanspruch is not null\r\n"
                     + "and pz.persinfo_urlaubsanspruch != 0\r\n"
                     + "group by\r\n"
-                    + "p.pers_satznr\r\n"
-                    + "having\r\n"
-                    + "count(*) > 0;";
+                    + "p.pers_satznr;";
 
             PreparedStatement ps = MySQLConnection.GetStatement(sql);
 
