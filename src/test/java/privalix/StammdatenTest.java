@@ -207,17 +207,24 @@ public class StammdatenTest extends DatenbankTest {
         assertTrue(geburtstag.save());
     }
 
-    /** A new supplier's address has empty (NULL) fields: its history row is made once and found again. */
+    /**
+     * A new supplier's and a new customer's address have empty (NULL) fields: the history row of
+     * each is made once and found again.
+     */
     @Test
-    public void lieferantenhistorieMitLeerenAdressfeldern() throws Exception {
+    public void personenhistorieMitLeerenAdressfeldern() throws Exception {
         int lieferant = Integer.parseInt(personen_data.Erstelle_neuen_Lieferanten());
+        int kunde = Integer.parseInt(kunden_data.Erstelle_neuen_Kunden());
 
         int historie = Historie.getPersonen_HistorienSatzNr(lieferant);
+        int kundenhistorie = kunden_data.getPersonenHistorie(kunde, 0);
 
         assertTrue(historie > 0);
         assertEquals(historie, Historie.getPersonen_HistorienSatzNr(lieferant));
-        assertEquals("1", wert("select count(*) from personen_historie where anwid = ? and gesch = ? and persh_perssatznr = ?",
-                CBasis.anwid, CBasis.gesch, lieferant));
+        assertEquals(kundenhistorie, kunden_data.getPersonenHistorie(kunde, 0));
+        String zeilen = "select count(*) from personen_historie where anwid = ? and gesch = ? and persh_perssatznr = ?";
+        assertEquals("1", wert(zeilen, CBasis.anwid, CBasis.gesch, lieferant));
+        assertEquals("1", wert(zeilen, CBasis.anwid, CBasis.gesch, kunde));
     }
 
     /** A typing slip in the year stops the save, and the birthday saved before stays. */
