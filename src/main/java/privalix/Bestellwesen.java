@@ -235,8 +235,6 @@ public class Bestellwesen extends javax.swing.JFrame implements TableModelListen
      */
     private int bstSatznr;
     private int liefhSatznr;
-    // Set when the last call of saveBestellung ended with an error.
-    private boolean bstSpeicherFehler;
     /**
      * Both texts start empty so the text template dialog always receives a string.
      */
@@ -1392,9 +1390,9 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
     	reset();
 	}
 
-	public void saveBestellung()
+	/** Returns false when saving ended with an error, which has then been shown. */
+	public boolean saveBestellung()
 	{
-		bstSpeicherFehler = false;
         try
         {
             Connection con = MySQLConnection.getInstance();
@@ -1562,8 +1560,9 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
             Privalix.LOGGER
             .log(Level.SEVERE, null, ex);
         	JOptionPane.showMessageDialog(this, "Beim Speichern ist ein Fehler aufgetreten!", "Fehler beim Speichern!", JOptionPane.ERROR_MESSAGE);	
-            bstSpeicherFehler = true;
+            return false;
         }
+        return true;
 	}
 
 	// Historiensatznummern der Artikel in die Positionen der aktuellen Bestellung übernehmen
@@ -2322,8 +2321,7 @@ public void initBestellungsansicht(boolean neu, boolean bedarfsbestellung, boole
     // and the history records work on stored data. Empty positions are removed before history
     // records are written. The state and date are set before the order document is produced. The
     // label stack is created before its number is read further down.
-    saveBestellung();
-    if (bstSpeicherFehler) return;
+    if (!saveBestellung()) return;
     removeEmptyBstSaetze(bstSatznr);
     insertBstHistoriensaetze();
     updateZustand(bstSatznr, "Bestellt");
