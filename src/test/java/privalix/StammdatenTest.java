@@ -14,8 +14,13 @@ import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.personen_data;
 import pelbeNia.Steuerelemente.csGeburtstag;
+import pelbeNia.Steuerelemente.csKundenschluessel;
 import pelbeNia.Steuerelemente.csTextField;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,7 +28,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
+import java.util.stream.Stream;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -241,5 +248,38 @@ public class StammdatenTest extends DatenbankTest {
         assertThrows(NumberFormatException.class, geburtstag::save);
         assertEquals("5", wert("select geb_monat from personen_geburtstage where anwid = ? and gesch = ? and geb_persnr = ?",
                 CBasis.anwid, CBasis.gesch, erika));
+    }
+
+    /** Clicks on the type and mandatory columns of a customer key leave the information fields alone. */
+    @Test
+    public void kundenschluesselKlickAendertKeineInfofelder() throws Exception {
+        int gruppe = sql("insert into personen_schluessel_gruppen (anwid, gesch, psg_bezeichnung, psg_anzeigen, psg_fix, psg_sort, psg_delete)"
+                + " values (?,?,'Geschlecht',1,1,1,0)", CBasis.anwid, CBasis.gesch);
+        int herr = sql("insert into personen_schluessel (anwid, gesch, ps_gruppe, ps_bezeichnung, ps_delete) values (?,?,?,'Herr',0)",
+                CBasis.anwid, CBasis.gesch, gruppe);
+        sql("insert into informationsfelder (anwid, gesch, inff_satznr, inff_gruppe, inff_bezeichnung, inff_pflicht, inff_art, inff_delete)"
+                + " values (?,?,?,1,'Info',0,'TEXT',0)", CBasis.anwid, CBasis.gesch, herr);
+        csKundenschluessel schluessel = new csKundenschluessel();
+        schluessel.init();
+        JTable felder = komponente(schluessel, JTable.class, "Farbschema; Infofelder");
+        felder.setSize(600, 200);
+        felder.doLayout();
+
+        for (int spalte : new int[] {2, 3}) {
+            Rectangle zelle = felder.getCellRect(0, spalte, true);
+            felder.dispatchEvent(new MouseEvent(felder, MouseEvent.MOUSE_CLICKED, 0, 0, (int) zelle.getCenterX(), (int) zelle.getCenterY(),
+                    1, false));
+        }
+        assertEquals("TEXT 0", wert("select concat(inff_art, ' ', inff_pflicht) from informationsfelder"
+                + " where anwid = ? and gesch = ? and inff_satznr = ?", CBasis.anwid, CBasis.gesch, herr));
+    }
+
+    private static Stream<Component> komponenten(Container behaelter) {
+        return Arrays.stream(behaelter.getComponents())
+                .flatMap(c -> Stream.concat(Stream.of(c), c instanceof Container ? komponenten((Container) c) : Stream.empty()));
+    }
+
+    private static <T extends Component> T komponente(Container behaelter, Class<T> typ, String name) {
+        return typ.cast(komponenten(behaelter).filter(c -> typ.isInstance(c) && (name == null || name.equals(c.getName()))).findFirst().get());
     }
 }

@@ -1129,8 +1129,8 @@ public class csKundenschluessel extends JPanel
   }
 
   /**
-   * Handles clicks in the key table by column. Column 0 of the clicked row gives the SatzNr used
-   * by every update.
+   * Handles clicks in the key table by column. Column 0 of the clicked row gives the key's
+   * SatzNr, which only the delete writes.
    */
   private void tab_felderMouseClicked(MouseEvent evt)
   {
@@ -1143,8 +1143,8 @@ public class csKundenschluessel extends JPanel
     {
       case 2:
         Typ = tab_felder.getValueAt(row, 2).toString();
-        // Cycles DATUM, ZEIT, NUM, TEXT, WERT and back to DATUM. Any other value, including the
-        // empty string the model starts with, stays as it is and is written back unchanged.
+        // Cycles DATUM, ZEIT, NUM, TEXT, WERT and back to DATUM in the view only: a key has no
+        // type of its own. Any other value, including the empty start value, stays as it is.
         switch(Typ)
         {
           case "DATUM":
@@ -1163,12 +1163,11 @@ public class csKundenschluessel extends JPanel
             tab_felder.setValueAt("DATUM", row, 2);
             break;
         }
-        setFeldTyp(snr, tab_felder.getValueAt(row, 2).toString());
         break;
       case 3:
         wert = tab_felder.getValueAt(row, 3).toString();
-        // Toggles between "1" and "0". Any value other than "1", including the empty start value,
-        // becomes "1".
+        // Toggles between "1" and "0" in the view only. Any value other than "1", including the
+        // empty start value, becomes "1".
         if(wert.equals("1"))
         {
           tab_felder.setValueAt("0", row, 3);
@@ -1176,7 +1175,6 @@ public class csKundenschluessel extends JPanel
         {
           tab_felder.setValueAt("1", row, 3);
         }
-        setPflichtfeld(snr, Integer.parseInt(tab_felder.getValueAt(row, 3).toString()));
         break;
       case 5:
         String bezeichnung = tab_felder.getValueAt(row, 1).toString();
