@@ -15,6 +15,7 @@ import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.personen_data;
 import pelbeNia.Steuerelemente.csGeburtstag;
 import pelbeNia.Steuerelemente.csKundenschluessel;
+import pelbeNia.Steuerelemente.csMwstPanel;
 import pelbeNia.Steuerelemente.csTextField;
 
 import java.awt.Component;
@@ -272,6 +273,24 @@ public class StammdatenTest extends DatenbankTest {
         }
         assertEquals("TEXT 0", wert("select concat(inff_art, ' ', inff_pflicht) from informationsfelder"
                 + " where anwid = ? and gesch = ? and inff_satznr = ?", CBasis.anwid, CBasis.gesch, herr));
+    }
+
+    /** "Neu" on the tax rate card adds a rate and leaves the selected one as it was. */
+    @Test
+    public void neuerSteuersatzWirdAngelegt() throws Exception {
+        mwst(19, true);
+        csMwstPanel steuersaetze = new csMwstPanel();
+        steuersaetze.initMwst();
+
+        steuersaetze.Neuer_Steuersatz();
+        List<csTextField> felder = new ArrayList<>();
+        komponenten(steuersaetze).filter(c -> c instanceof csTextField).forEach(c -> felder.add((csTextField) c));
+        felder.get(0).setText("7 %");
+        felder.get(1).setText("7,00");
+        steuersaetze.save();
+
+        assertEquals("19.0 % 19, 7 % 7", wert("select group_concat(mwst_bezeichnung, ' ', mwst_steuersatz order by mwst_satznr separator ', ')"
+                + " from mwst where anwid = ? and gesch = ?", CBasis.anwid, CBasis.gesch));
     }
 
     private static Stream<Component> komponenten(Container behaelter) {

@@ -652,14 +652,16 @@ public class csStammdatenDialog extends javax.swing.JDialog {
     }//GEN-LAST:event_button_endeMouseClicked
 
     /**
-     * The first visible card in this order receives the "new" action. The tax rate and tax rate
-     * change cards have no branch, so on those cards the button does nothing.
+     * The first visible card in this order receives the "new" action. The tax rate change card has
+     * no branch, so on that card the button does nothing.
      */
     private void button_neuMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_button_neuMouseClicked
         if (panel_sachkonten.isVisible()) {
             sachkonten.Neues_Konto();
         } else if (panel_zahlarten.isVisible()) {
             zahlarten.Neue_Zahlart();
+        } else if (panel_mwst.isVisible()) {
+            mwst.Neuer_Steuersatz();
         } else if (panel_allgRabatte.isVisible()) {
             csRabattePanel1.Neuer_Rabatt();
         } else if (panel_zeitarten.isVisible()) {

@@ -426,6 +426,20 @@ public class csMwstPanel extends JPanel
     }
 
     /**
+     * Enters NEU mode, so save() inserts. The table is disabled so a selection change cannot
+     * overwrite the fields being typed; zuruecksetzen and the save enable it again.
+     */
+    public void Neuer_Steuersatz()
+    {
+        Vorgang = "NEU";
+        tab.setEnabled(false);
+        bezeichnung.setText("");
+        steuersatz.setText("");
+        check_standard.setSelected(false);
+        bezeichnung.requestFocus();
+    }
+
+    /**
      * Loads all non-deleted rates of the current anwid and gesch into the table and selects the
      * first row. That selection fires the listener, which fills the edit fields.
      */
