@@ -13,6 +13,7 @@ import pelbeNia.Standardroutinen.data.dl_data;
 import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.personen_data;
+import pelbeNia.Steuerelemente.KundenEmpfehlungsPanel;
 import pelbeNia.Steuerelemente.csGeburtstag;
 import pelbeNia.Steuerelemente.csKundenschluessel;
 import pelbeNia.Steuerelemente.csMwstPanel;
@@ -249,6 +250,25 @@ public class StammdatenTest extends DatenbankTest {
         assertThrows(NumberFormatException.class, geburtstag::save);
         assertEquals("5", wert("select geb_monat from personen_geburtstage where anwid = ? and gesch = ? and geb_persnr = ?",
                 CBasis.anwid, CBasis.gesch, erika));
+    }
+
+    /** After a customer with a recommender, one without an info row shows no recommender's name. */
+    @Test
+    public void empfehlungBeiKundeOhneInfozeileLeer() throws Exception {
+        int erika = kunde("Erika", "Muster");
+        int hans = kunde("Hans", "Beispiel");
+        int clara = kunde("Clara", "Neu");
+        sql("delete from personen_kunde_info where anwid = ? and gesch = ?", CBasis.anwid, CBasis.gesch);
+        sql("insert into personen_kunde_info (anwid, gesch, inf_kd_satznr, inf_empf_satznr) values (?,?,?,?)",
+                CBasis.anwid, CBasis.gesch, hans, erika);
+        KundenEmpfehlungsPanel empfehlung = new KundenEmpfehlungsPanel();
+        JTextField name = komponente(empfehlung, JTextField.class, null);
+
+        empfehlung.init(hans);
+        assertEquals("1 - Frau Erika Muster", name.getText());
+        empfehlung.init(clara);
+        assertEquals(0, empfehlung.getEmpfSatznr());
+        assertEquals("", name.getText());
     }
 
     /** Clicks on the type and mandatory columns of a customer key leave the information fields alone. */

@@ -99,8 +99,8 @@ public class KundenEmpfehlungsPanel extends javax.swing.JPanel
       if (res.next())
       {
         empfSatznr = res.getInt("inf_empf_satznr");
-        updateName();
       }
+      updateName();
       MySQLConnection.CloseRecordset(res);
     }
     catch (Exception e)
