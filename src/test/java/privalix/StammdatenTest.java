@@ -14,6 +14,7 @@ import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.personen_data;
 import pelbeNia.Steuerelemente.KundenEmpfehlungsPanel;
+import pelbeNia.Steuerelemente.csAusgabenUebersicht;
 import pelbeNia.Steuerelemente.csGeburtstag;
 import pelbeNia.Steuerelemente.csKundenschluessel;
 import pelbeNia.Steuerelemente.csMwstPanel;
@@ -293,6 +294,22 @@ public class StammdatenTest extends DatenbankTest {
         }
         assertEquals("TEXT 0", wert("select concat(inff_art, ' ', inff_pflicht) from informationsfelder"
                 + " where anwid = ? and gesch = ? and inff_satznr = ?", CBasis.anwid, CBasis.gesch, herr));
+    }
+
+    /** The selected expense gives its receipt number, the sum row below it none. */
+    @Test
+    public void ausgabeGibtIhreBelegnummer() throws Exception {
+        int konto = sql("insert into konto_historie (anwid, gesch, ktoh_bezeichnung) values (?,?,'Porto')", CBasis.anwid, CBasis.gesch);
+        sql("insert into belegkopf (anwid, gesch, bk_belegnr, bk_belegdatum, bk_art, bk_storniert) values (?,?,7,'2026-04-30','AUSGABE',0)",
+                CBasis.anwid, CBasis.gesch);
+        sql("insert into belegposition (anwid, gesch, bp_belegnr, bp_buchungstext, bp_h_konto, bp_wert) values (?,?,7,'Briefmarken',?,12.5)",
+                CBasis.anwid, CBasis.gesch, konto);
+        csAusgabenUebersicht ausgaben = new csAusgabenUebersicht();
+        ausgaben.init("30.04.2026");
+        assertEquals(7, ausgaben.getThumbID());
+
+        komponente(ausgaben, JTable.class, null).setRowSelectionInterval(1, 1);
+        assertEquals(0, ausgaben.getThumbID());
     }
 
     /** "Neu" on the tax rate card adds a rate and leaves the selected one as it was. */

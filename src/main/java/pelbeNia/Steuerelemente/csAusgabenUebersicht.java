@@ -422,8 +422,9 @@ public class csAusgabenUebersicht extends JPanel
         int row = this.grid.getSelectedRow(); 
         int tid =0;
         
-        if (row!=-1)
-            tid=Integer.parseInt(this.grid.getValueAt( row,3 ).toString());
+        // Sum rows carry "" as Belegnummer and give 0, as no selection does.
+        if (row!=-1 && !this.grid.getValueAt( row,COL_BELEGNR ).toString().isEmpty())
+            tid=Integer.parseInt(this.grid.getValueAt( row,COL_BELEGNR ).toString());
         
         return tid;
     }
