@@ -15,6 +15,7 @@ import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.personen_data;
 import pelbeNia.Steuerelemente.KundenEmpfehlungsPanel;
 import pelbeNia.Steuerelemente.csAusgabenUebersicht;
+import pelbeNia.Steuerelemente.csDatumSelectTable;
 import pelbeNia.Steuerelemente.csGeburtstag;
 import pelbeNia.Steuerelemente.csKundenschluessel;
 import pelbeNia.Steuerelemente.csMwstPanel;
@@ -294,6 +295,15 @@ public class StammdatenTest extends DatenbankTest {
         }
         assertEquals("TEXT 0", wert("select concat(inff_art, ' ', inff_pflicht) from informationsfelder"
                 + " where anwid = ? and gesch = ? and inff_satznr = ?", CBasis.anwid, CBasis.gesch, herr));
+    }
+
+    /** In the list of all days of a month the highlighted day is the period's from and to date. */
+    @Test
+    public void alleTageGebenDenTagAlsZeitraum() {
+        csDatumSelectTable tage = new csDatumSelectTable();
+        tage.initAlleTage(2026, 4);
+        assertEquals("30.04.2026", tage.getVondatum());
+        assertEquals("30.04.2026", tage.getBisdatum());
     }
 
     /** The selected expense gives its receipt number, the sum row below it none. */

@@ -54,9 +54,9 @@ public class csDatumSelectTable extends javax.swing.JPanel
     public static final String DEFAULTAUFBAU = "Default";
 
     /**
-     * Fixed column positions shared by every model built here. The day and month models put
-     * from/to dates in 5 and 6 and the period key in 7. The model from initAlleTage has only five
-     * columns (0 to 4).
+     * Fixed column positions shared by every model built here. The month models put from/to dates
+     * in 5 and 6 and the period key in 7. The day models hold their day in column 1, and the model
+     * from initAlleTage has only five columns (0 to 4).
      */
     public static final int COL_CHECKBOX = 4;
     public static final int COL_VONDATUM = 5;
@@ -337,9 +337,9 @@ public class csDatumSelectTable extends javax.swing.JPanel
     }
 
     /**
-     * Day mode reads the highlighted row, because the check column is zero-width there. All other
-     * modes read the last checked row. At least one row must be checked, or row -1 is passed to
-     * getValueAt.
+     * Day mode reads the day of the highlighted row (column 1), so from and to are that day. All
+     * other modes read the last checked row. At least one row must be checked, or row -1 is passed
+     * to getValueAt.
      */
     public String getVondatum()
     {
@@ -347,7 +347,7 @@ public class csDatumSelectTable extends javax.swing.JPanel
         switch (ART)
         {
             case TAGESAUFBAU:
-                VON = tab.getValueAt(tab.getSelectedRow(), COL_VONDATUM).toString();
+                VON = tab.getValueAt(tab.getSelectedRow(), 1).toString();
                 break;
             case JAHRESAUFBAU:
                 VON = tab.getValueAt(getSelectedCheckRow(), COL_VONDATUM).toString();
@@ -363,7 +363,7 @@ public class csDatumSelectTable extends javax.swing.JPanel
     }
 
     /**
-     * Same row rules as getVondatum, reading column 6.
+     * Same row rules as getVondatum, reading column 6 outside day mode.
      */
     public String getBisdatum()
     {
@@ -371,7 +371,7 @@ public class csDatumSelectTable extends javax.swing.JPanel
         switch (ART)
         {
             case TAGESAUFBAU:
-                BIS = tab.getValueAt(tab.getSelectedRow(), COL_BISDATUM).toString();
+                BIS = tab.getValueAt(tab.getSelectedRow(), 1).toString();
                 break;
             case JAHRESAUFBAU:
                 BIS = tab.getValueAt(getSelectedCheckRow(), COL_BISDATUM).toString();
