@@ -2595,14 +2595,17 @@ public class Inventurbearbeitung extends JFrame {
      */
     private void Inventurdifferenzen_Verbuchen() {
         // Books every article whose summed count for Inventurdatum differs from its stock as an
-        // article movement. It then marks all rows of that date as booked. On an SQL error it
-        // shows the message and returns without closing the window.
+        // article movement. It then marks all rows of that date as booked. Positions and marks
+        // are one transaction: on an SQL error both are rolled back, the message is shown and it
+        // returns without closing the window.
         int Buchungsnummer;
         int Anzahl_Buchungen = 0;
+        Connection con = MySQLConnection.getInstance();
 
         try {
             // Nummer für die Buchung holen
             Buchungsnummer = artikel_data.getBuchungsBelegNr(Inventurdatum);
+            con.setAutoCommit(false);
 
             // Counts are summed over all devices, since there is no gid filter, and grouped per
             // article. inv_aktbestand is taken from one row of the group without aggregation. Only
@@ -2702,7 +2705,6 @@ public class Inventurbearbeitung extends JFrame {
             }
 
             //Inventur als verbucht markieren
-            Connection con = MySQLConnection.getInstance();
             // Runs only after all positions are saved. From then on, the inv_verbucht = false
             // filter keeps these rows out of any later booking run for the same date.
             PreparedStatement ps = con.prepareStatement("Update inventurbearbeitung set inv_verbucht = true Where anwid = ? and gesch = ? and inv_datum = ?");
@@ -2726,10 +2728,22 @@ public class Inventurbearbeitung extends JFrame {
             ps.execute();
             ps.close();
             ps1.close();
+            con.commit();
         } catch (SQLException ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            try {
+                con.rollback();
+            } catch (SQLException e) {
+                Privalix.LOGGER.log(Level.SEVERE, null, e);
+            }
             JOptionPane.showMessageDialog(null, "Bei dem Vorgang trat ein Fehler auf!" + "\n\n" + "Meldung:" + ex.getLocalizedMessage(), "Fehler bei der Aufbereitung der Daten", JOptionPane.ERROR_MESSAGE);
             return;
+        } finally {
+            try {
+                con.setAutoCommit(true);
+            } catch (SQLException ex) {
+                Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            }
         }
 
         int Antwort = JOptionPane.showConfirmDialog(this, "Die Inventur wurde erfolgreich durchgeführt!" + "\n"
