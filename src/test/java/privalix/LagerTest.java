@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import pelbeNia.Datenelemente.positionssatz;
+import pelbeNia.Standardroutinen.MySQLConnection;
+import pelbeNia.Standardroutinen.csdb;
 import pelbeNia.Steuerelemente.csArtikelInventurtable;
 import pelbeNia.Standardroutinen.data.artikel_data;
 
@@ -153,5 +155,21 @@ public class LagerTest extends DatenbankTest {
         assertFalse(Inventurbearbeitung.isInventurVerbucht(CBasis.erfassungsdatum));
         sql("update inventurbearbeitung set inv_verbucht = true where anwid = ? and gesch = ?", CBasis.anwid, CBasis.gesch);
         assertTrue(Inventurbearbeitung.isInventurVerbucht(CBasis.erfassungsdatum));
+    }
+
+    /** A data set copy that meets a taken key in one table still copies the tables after it, and says it failed. */
+    @Test
+    public void datenstandKopierenGehtUeberEineFehlerhafteTabelleHinweg() throws Exception {
+        lieferant("Haarkosmetik GmbH");
+        warengruppe("Pflege", konto(8410, "Erlöse Waren", 1));
+        int ziel = 99;
+        sql("insert into artikel_warengruppen_art (anwid, gesch, wart_satznr, wart_nr, wart_bezeichnung) select anwid, ?, wart_satznr, wart_nr,"
+                + " wart_bezeichnung from artikel_warengruppen_art where anwid = ? and gesch = ?", ziel, CBasis.anwid, CBasis.gesch);
+        try {
+            assertFalse(csdb.CopyDatenstand(MySQLConnection.CN_DEFAULT, CBasis.anwid, CBasis.gesch, CBasis.anwid, ziel));
+            assertEquals("Haarkosmetik GmbH", wert("select adr_anrede from personen_adressen where anwid = ? and gesch = ?", CBasis.anwid, ziel));
+        } finally {
+            csdb.DeleteDatenstandInkInstalldaten(MySQLConnection.CN_DEFAULT, CBasis.anwid, ziel);
+        }
     }
 }

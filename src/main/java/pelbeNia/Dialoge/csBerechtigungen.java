@@ -670,7 +670,8 @@ public class csBerechtigungen extends javax.swing.JDialog {
     /**
      * Runs after the licence rows have been written. It copies the chosen template into the new
      * licence's negative ids, then sets the company header from the licensee and the branch name.
-     * On success the dialog is closed.
+     * With valid ids the dialog is then closed; a copy that missed a table is reported in place of
+     * the success message.
      */
     public void installdatenErstellenAsync(Integer gesch) {
 
@@ -688,8 +689,9 @@ public class csBerechtigungen extends javax.swing.JDialog {
         int destination_gesch = gesch * -1;
 
         // Ohne gültige Quell- und Zielkennungen kann nicht kopiert werden
+        boolean kopiert;
         if (source_anwid != 0 && source_gesch != 0 && destination_anwid != 0 && destination_gesch != 0) {
-            csdb.CopyDatenstand("UPLOAD", source_anwid, source_gesch, destination_anwid, destination_gesch);
+            kopiert = csdb.CopyDatenstand("UPLOAD", source_anwid, source_gesch, destination_anwid, destination_gesch);
         } else {
             JOptionPane.showMessageDialog(this.mainpanel, "Fehler!");
             return;
@@ -708,7 +710,11 @@ public class csBerechtigungen extends javax.swing.JDialog {
         csdb.ExecuteSQL("UPLOAD", sql);
 
         this.dispose();
-        JOptionPane.showMessageDialog(this.mainpanel, "Die Lizenz wurde erfolgreich angelegt!", "Erstellung der Lizenz abgeschlossen!", JOptionPane.INFORMATION_MESSAGE);
+        if (kopiert) {
+            JOptionPane.showMessageDialog(this.mainpanel, "Die Lizenz wurde erfolgreich angelegt!", "Erstellung der Lizenz abgeschlossen!", JOptionPane.INFORMATION_MESSAGE);
+        } else {
+            JOptionPane.showMessageDialog(this.mainpanel, "Die Lizenz wurde angelegt, die Installationsdaten wurden aber nicht vollständig kopiert!", "Fehler beim Kopieren der Installationsdaten!", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     private void combo_produktActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_combo_produktActionPerformed

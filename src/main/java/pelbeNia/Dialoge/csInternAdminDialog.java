@@ -643,7 +643,7 @@ public class csInternAdminDialog extends JDialog
         // is the smallest id, source (-3, -1) becomes (-4, -1). The copy therefore shows up in
         // init_Leerdatenstaende, which lists gesch -1 only.
         int NANWID = getNeueIDLeerdatenstand();
-        csdb.CopyDatenstand("UPLOAD", sel_anwid, sel_gesch, NANWID, sel_gesch);
+        boolean kopiert = csdb.CopyDatenstand("UPLOAD", sel_anwid, sel_gesch, NANWID, sel_gesch);
         // The copied firmenstamm row carries the source's name until this update gives it the
         // entered one.
         String sql = "Update firmenstamm set fs_firmenkopf = ? where anwid = ? and gesch = ?";
@@ -660,7 +660,11 @@ public class csInternAdminDialog extends JDialog
         {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
         }
-        JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Leerdatenstand wurde angelegt!", "Leerdatenstand angelegt!", JOptionPane.INFORMATION_MESSAGE);
+        if (kopiert) {
+            JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Leerdatenstand wurde angelegt!", "Leerdatenstand angelegt!", JOptionPane.INFORMATION_MESSAGE);
+        } else {
+            JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Der Leerdatenstand wurde angelegt, aber nicht vollständig kopiert!", "Fehler beim Kopieren des Leerdatenstandes!", JOptionPane.ERROR_MESSAGE);
+        }
         init_Leerdatenstaende();
     }
     

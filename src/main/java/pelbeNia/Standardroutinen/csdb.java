@@ -288,26 +288,38 @@ public class csdb {
         }
     }
     
-    public static void CopyDatenstand(String conName,int source_anwid,int source_gesch,int destination_anwid,int destination_gesch) {
+    /**
+     * Returns false when a table could not be copied. Each table has its own try block, so a
+     * failing table is logged and the loop continues with the next one.
+     */
+    public static boolean CopyDatenstand(String conName,int source_anwid,int source_gesch,int destination_anwid,int destination_gesch) {
+        boolean Wert = true;
         try {
             List<String> tables = getAnwenderTables(conName);
 
             for (int i=0;i<tables.size();i++) {
                 String tabName = tables.get(i);
                 AsyncDialogUtil.setText("Kopiert wird '" + tabName + "'");
-                // The INSERT has no column list, so values map by position: the two parameters
-                // fill the first two columns, then the remaining columns follow in table order.
-                // This requires anwid and gesch to be the first two columns of every listed table.
-                PreparedStatement ps = MySQLConnection.GetConnection(conName).prepareStatement("Insert Into "+tabName +" Select ? as anwid, ? as gesch, "+getTabellenFelder(conName,tabName,true) +" From "+tabName +" Where anwid = ? and gesch = ?");
-                ps.setInt(1, destination_anwid);
-                ps.setInt(2, destination_gesch);
-                ps.setInt(3, source_anwid);
-                ps.setInt(4, source_gesch);
-                ps.execute(); ps.close();
+                try {
+                    // The INSERT has no column list, so values map by position: the two parameters
+                    // fill the first two columns, then the remaining columns follow in table order.
+                    // This requires anwid and gesch to be the first two columns of every listed table.
+                    PreparedStatement ps = MySQLConnection.GetConnection(conName).prepareStatement("Insert Into "+tabName +" Select ? as anwid, ? as gesch, "+getTabellenFelder(conName,tabName,true) +" From "+tabName +" Where anwid = ? and gesch = ?");
+                    ps.setInt(1, destination_anwid);
+                    ps.setInt(2, destination_gesch);
+                    ps.setInt(3, source_anwid);
+                    ps.setInt(4, source_gesch);
+                    ps.execute(); ps.close();
+                } catch (Exception ex) {
+                    Privalix.LOGGER.log(Level.SEVERE, "Beim Kopieren der Tabelle '" + tabName +"' ist ein Fehler aufgetreten", ex);
+                    Wert = false;
+                }
             }
         } catch (Exception ex) {
             Privalix.LOGGER.log(Level.SEVERE, null, ex);
+            Wert = false;
         }
+        return Wert;
     }
     
     public static String getTabellenFelder(String conName,String Tabelle,boolean OhneAnwGesch) {
