@@ -5,6 +5,7 @@ import com.isb.termingo.model.Employee;
 
 import pelbeNia.Dialoge.MaZeitartenZuweisungDialog;
 import pelbeNia.Dialoge.TerminGoGrpAuswahlDialog;
+import pelbeNia.Dialoge.csLoginDialog;
 import pelbeNia.Dialoge.csPictureDialog;
 import pelbeNia.Dialoge.csPinEingabe;
 import pelbeNia.Standardroutinen.FileChooserUtil;
@@ -1587,7 +1588,7 @@ public class mitarbeiterverwaltung extends JDialog {
 			if (PIN_ALT_Eingabe != PIN_ALT) {
 				
 				// Master-PIN
-				if (PIN_ALT_Eingabe == 1603555) {
+				if (PIN_ALT_Eingabe == csLoginDialog.getAdminPinHash()) {
 					PIND = new csPinEingabe(null, true);
 					PIND.Eingabe_MA_NeuePin(PersSatzNr);
 					PIND.setVisible(true);

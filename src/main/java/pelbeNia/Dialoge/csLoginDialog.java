@@ -65,6 +65,15 @@ public class csLoginDialog extends javax.swing.JDialog {
         }
     }
 
+    /**
+     * Hash of the built-in admin PIN. The business setting ADMIN_PIN_HASH replaces it, so it can be
+     * changed without a new build; without that setting the built-in value stays.
+     */
+    public static int getAdminPinHash() {
+        String Wert = CConfig.getGeschaeftConfig("ADMIN_PIN_HASH");
+        return Wert.isEmpty() ? 1603555 : Integer.parseInt(Wert);
+    }
+
     public void Pruefe_PIN(String PIN) {
         CBasis.isBerechtigt = false;
         CBasis.Login_PersSatzNr = 0;
@@ -72,7 +81,7 @@ public class csLoginDialog extends javax.swing.JDialog {
         int Eingabe = PIN.hashCode();
         int SavePin = (personen_data.getPinHashFromPersSatzNr(PersSatzNr));
         if (Bereich.equals("ADMIN")) {
-            if (Eingabe == 1603555) {
+            if (Eingabe == getAdminPinHash()) {
                 CBasis.isBerechtigt = true;
                 CBasis.Login_PersSatzNr = 0;
                 CBasis.Login_Stufe = 3;
@@ -114,7 +123,7 @@ public class csLoginDialog extends javax.swing.JDialog {
                 dispose();
             }
         } else {
-            if (Eingabe == 1603555) {
+            if (Eingabe == getAdminPinHash()) {
                 CBasis.isBerechtigt = true;
                 CBasis.Login_PersSatzNr = 0;
                 CBasis.Login_Stufe = 3;
