@@ -81,8 +81,12 @@ public class csMemoDialog extends javax.swing.JDialog implements java.awt.KeyEve
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
-        if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-            dispose();
+        // Escape acts only while this dialog is the active window, and closes it the guarded way,
+        // only once the memo is saved.
+        if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_ESCAPE && isActive()) {
+            if (memopanel.speichern(true)) {
+                dispose();
+            }
             e.consume();
         }
 
