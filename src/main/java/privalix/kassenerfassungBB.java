@@ -5988,11 +5988,13 @@ public class kassenerfassungBB extends javax.swing.JFrame implements java.awt.Ke
                 button_pos_abkassierenMouseClicked(null);
             }
             if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-                // Escape first closes an active memo dialog and is consumed, so it does not also
-                // park or delete the open receipt.
+                // Escape first closes an active memo dialog the way its own close does, once the
+                // memo is saved, and is consumed, so it does not also park or delete the open receipt.
                 if (Startbildschirm.MemoDialog != null && Startbildschirm.MemoDialog.isActive() && Startbildschirm.MemoDialog.isVisible()) {
-                    Startbildschirm.MemoDialog.dispose();
-                    Startbildschirm.MemoDialog = null;
+                    Startbildschirm.MemoDialog.dispatchEvent(new WindowEvent(Startbildschirm.MemoDialog, WindowEvent.WINDOW_CLOSING));
+                    if (!Startbildschirm.MemoDialog.isDisplayable()) {
+                        Startbildschirm.MemoDialog = null;
+                    }
                     e.consume();
                     return true;
                 }
