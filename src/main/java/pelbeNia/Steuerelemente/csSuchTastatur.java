@@ -9,6 +9,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
@@ -27,8 +28,8 @@ import org.jdesktop.layout.LayoutStyle;
 
 /**
  * On-screen keyboard of 32 JLabel keys (A to Z, Ä, Ö, Ü, ß, Entf. and OK) that writes into the
- * text field held in Text. The keys are plain labels, not buttons, so all hover, press and typing
- * behaviour comes from the mouse listeners in this class.
+ * text field held in Text; OK sends it Enter. The keys are plain labels, not buttons, so all
+ * hover, press and typing behaviour comes from the mouse listeners in this class.
  */
 public class csSuchTastatur extends JPanel {
 
@@ -765,9 +766,11 @@ public class csSuchTastatur extends JPanel {
             }
         }
 
-        // appends the key's caption to the attached text field
+        // OK confirms like Enter in the attached text field; any other key appends its caption
         JLabel label = (JLabel)e.getComponent();
-        if (label.getName()!="ohnevorschau" && label != button_delete) {
+        if (label == button_ok) {
+            Text.dispatchEvent(new KeyEvent(Text, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        } else if (label.getName()!="ohnevorschau" && label != button_delete) {
             // Always appends at the end of the text, ignoring the caret position and any selection
             // in the field.
             Text.setText(Text.getText()+label.getText());
