@@ -4528,7 +4528,7 @@ public class auswertungen_mitarbeiter extends javax.swing.JFrame {
                 } else {
                     for (int i = 0; i < bedienungsSatznr5.size(); i++) {
                         if (rs.getInt("dlg_satznr") == bedienungsSatznr5.get(i)) {
-                            dlgUmsatz[4] = rs.getDouble("DLGUmsatz");
+                            dlgUmsatz[4] += rs.getDouble("DLGUmsatz");
                         }
                     }
                 }
