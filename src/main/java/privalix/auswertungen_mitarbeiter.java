@@ -2783,7 +2783,7 @@ public class auswertungen_mitarbeiter extends javax.swing.JFrame {
                 parameters.put("p_von", von);
                 parameters.put("p_bis", bis);
                 // This total uses maAuswahl, the list without the salon entry.
-                parameters.put("p_sumUmsatz", getGesUmsatzMa(maAuswahl, von, bis));
+                parameters.put("p_sumUmsatz", getGesUmsatzMa(maAuswahl, von, bis, maArt));
                 parameters.put("p_salon", salon);
                 parameters.put("p_salonafg", salonergebnis[0]);
                 parameters.put("p_salonGesUms", salonergebnis[1]);
@@ -4598,9 +4598,10 @@ public class auswertungen_mitarbeiter extends javax.swing.JFrame {
 
     /**
      * Sums service and sales positions of settled, non-cancelled till receipts within von to bis,
-     * both ends included by BETWEEN.
+     * both ends included by BETWEEN, credited through bp_h_lma when maArt is "LMA" and through
+     * bp_h_ama otherwise, as the employee rows of the hit list are.
      */
-    private static double getGesUmsatzMa(String maIN, String von, String bis) {
+    private static double getGesUmsatzMa(String maIN, String von, String bis, String maArt) {
         double ges = 0;
         try {
             String sql = "select\n"
@@ -4614,7 +4615,7 @@ public class auswertungen_mitarbeiter extends javax.swing.JFrame {
                     + "join personen_historie ph on\n"
                     + "\tbp.anwid = ph.anwid\n"
                     + "\tand bp.gesch = ph.gesch\n"
-                    + "\tand bp.bp_h_ama = ph.persh_satznr\n"
+                    + "\tand " + (maArt.equals("LMA") ? "bp.bp_h_lma" : "bp.bp_h_ama") + " = ph.persh_satznr\n"
                     + "join personen p on\n"
                     + "\tph.anwid = p.anwid\n"
                     + "\tand ph.gesch = p.gesch\n"
