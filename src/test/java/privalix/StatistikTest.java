@@ -7,8 +7,11 @@ import com.cs.shared.DateUtil;
 
 import pelbeNia.ConnectionElemente.KassenConnection;
 import pelbeNia.Standardroutinen.CKassenUtil;
+import pelbeNia.Standardroutinen.SQLUtilKasse;
+import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.statistik;
 
+import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +32,22 @@ public class StatistikTest extends DatenbankTest {
         assertEquals(45.50, statistik.getDLUmsatz(berta, heute, heute), 0.001);
         assertEquals(121.00, statistik.getDLUmsatz(0, heute, heute), 0.001);
         assertEquals(0, statistik.getVKUmsatz(anna, heute, heute), 0.001);
+    }
+
+    /** A pure sales receipt counts for the staff member who served it, and for no one else. */
+    @Test
+    public void verkaufsbelegeJeMitarbeiter() throws Exception {
+        int[] verkauf = zweiVerkaeufe();
+        int lieferant = lieferant("Haarkosmetik GmbH");
+        int erloese = konto(8410, "Erlöse Waren", 1);
+        int shampoo = artikel("100", "Shampoo", lieferant, warengruppe("Pflege", erloese), verkauf[3]);
+        // the revenue account of the sale, as the article panel stores it
+        sql("update artikel set art_ktoausgang = ? where anwid = ? and gesch = ? and art_satznr = ?", erloese, CBasis.anwid, CBasis.gesch, shampoo);
+        artikelVerkaufen(verkauf[2], verkauf[0], shampoo);
+        String heute = CBasis.erfassungsdatum;
+
+        assertEquals(1, mitarbeiter_data.getVKBelege(verkauf[0], heute, heute));
+        assertEquals(0, mitarbeiter_data.getVKBelege(verkauf[1], heute, heute));
     }
 
     /** The voucher list and the staff sum overview print the rows they read, filled as their callers fill them. */
@@ -84,6 +103,39 @@ public class StatistikTest extends DatenbankTest {
         verkaufen(kunde, anna, schnitt, farbe);
         verkaufen(kunde, berta, schnitt);
         return new int[] {anna, berta, kunde, mwst};
+    }
+
+    /** Sells one article at the till, as kassenerfassungBB fills its position, paid in cash and checked out. */
+    private static void artikelVerkaufen(int kunde, int mitarbeiter, int artikel) throws Exception {
+        KassenConnection conn = new KassenConnection();
+        conn.Kundendaten.init(kunde);
+        conn.Hauptbediener.init(mitarbeiter);
+        conn.setBelegNr(CKassenUtil.getFreieBelegNr(true, "Kassenerfassung"));
+        try (ResultSet rs = SQLUtilKasse.selectNeueArtPosition(String.valueOf(artikel))) {
+            rs.next();
+            conn.Position.resetPosition();
+            conn.Position.setBelegNr(conn.getBelegNr());
+            conn.Position.setPosArt("ART");
+            conn.Position.setBezeichnung(rs.getString("art_bezeichnung"));
+            conn.Position.setPaketArt("E");
+            conn.Position.setAnzahl(1);
+            conn.Position.setMenge(true);
+            conn.Position.setLma(mitarbeiter);
+            conn.Position.setAma(mitarbeiter);
+            conn.Position.setKonto(rs.getInt("art_ktoausgang"));
+            conn.Position.setMwst(rs.getInt("art_steuersatz"));
+            conn.Position.setPaketNr(0);
+            conn.Position.setLieferant(rs.getInt("art_lieferant"));
+            conn.Position.setWgr(rs.getInt("art_warengruppe"));
+            conn.Position.setArtikel(artikel);
+            conn.Position.setPreis(rs.getDouble("art_vkp"));
+            conn.Position.savePosition();
+        }
+        conn.Speicher_Beleg();
+        barBezahlen(conn, CKassenUtil.calcBelegSumme(conn.getBelegNr()));
+        if (!conn.Beleg_Abkassieren(0)) {
+            throw new AssertionError("Kassieren abgelehnt");
+        }
     }
 
     private static Map<String, Object> kopf() {

@@ -3069,8 +3069,9 @@ public class mitarbeiter_data {
 	}
 
 	/**
-	 * Counts settled receipts with an article position. Receipts that also carry a service
-	 * position in the same date range are excluded, so only pure sales receipts remain.
+	 * Counts settled receipts with an article position of the person, or of the whole salon for
+	 * -1. Receipts that also carry a service position in the same date range are excluded, so
+	 * only pure sales receipts remain.
 	 */
 	public static int getVKBelege(int perssatznr, String von1, String bis1) {
 		int res = 0;
@@ -3104,8 +3105,13 @@ public class mitarbeiter_data {
 					+ "and bk.bk_art = 'Kassenerfassung'\r\n"
 					+ "and bk.bk_abgerechnet = true\r\n"
 					+ "and bk.bk_storniert = false\r\n"
-					+ "and bp.bp_art='ART'\r\n"
-					+ "group by bk_belegnr) t;";
+					+ "and bp.bp_art='ART'\r\n";
+			// The receipt is credited to its main server, as the served customers beside it are.
+			// Parameter 9 exists only when a person is filtered.
+			if (perssatznr != -1) {
+				sql += "and bk.bk_h_hauptbediener in (select persh_satznr from personen_historie where anwid = bk.anwid and gesch = bk.gesch and persh_perssatznr = ?)\r\n";
+			}
+			sql += "group by bk_belegnr) t;";
 
 			// Parameters 1 to 4 bind the excluding subquery and 5 to 8 the outer query, with the
 			// same dates bound twice.
@@ -3119,6 +3125,9 @@ public class mitarbeiter_data {
 			ps.setInt(6, CBasis.gesch);
 			ps.setDate(7, DateUtil.String2sqlDate(von1));
 			ps.setDate(8, DateUtil.String2sqlDate(bis1));
+			if (perssatznr != -1) {
+				ps.setInt(9, perssatznr);
+			}
 			
 			ResultSet rs = ps.executeQuery();
 
