@@ -102,7 +102,7 @@ public class AnwesenheitTest extends DatenbankTest {
 
     /**
      * An end entered in the correction view for a start left open closes that start's calendar
-     * entry; no second start is written.
+     * entry; no second start is written, and saving once more writes no second end.
      */
     @Test
     public void korrekturSchliesstOffenenBeginn() throws Exception {
@@ -116,6 +116,7 @@ public class AnwesenheitTest extends DatenbankTest {
         ((JTable) ((JScrollPane) korrektur.getComponent(0)).getViewport().getView()).setRowSelectionInterval(1, 1);
         korrektur.setTableValueAtSelectedRow(ZeiterfassungKorrekturTable.COL_BIS_ZEIT, "17:00", "BIS");
         // The save ends with its "Änderungen gespeichert!" message, which needs a screen.
+        assertThrows(HeadlessException.class, korrektur::saveKorrekturAenderungen);
         assertThrows(HeadlessException.class, korrektur::saveKorrekturAenderungen);
 
         assertEquals("1 Beginn,Ende", wert("select concat(count(distinct zk_kalsatznr), ' ', group_concat(zk_status order by zk_satznr))"

@@ -628,6 +628,9 @@ public class ZeiterfassungKorrekturTable extends JPanel {
 		// Resetting the VGL copies keeps an unchanged row from being written again on the next
 		// save.
 		refreshGUITable();
+		// Reading the day again gives rows added here the record numbers they were saved under, so
+		// the next save updates them instead of inserting them again.
+		initTable(perssatznr, date);
 		JOptionPane.showMessageDialog(CBasis.getActiveWindow(), "Änderungen gespeichert!", "", JOptionPane.INFORMATION_MESSAGE);
 	}
 	
