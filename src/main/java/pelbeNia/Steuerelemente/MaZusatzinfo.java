@@ -102,9 +102,9 @@ public class MaZusatzinfo extends JPanel {
 
 	/**
 	 * Uses the satznr from the last initZusatzinfo. It updates the dates first, then the status.
-	 * Errors are only logged, so the caller cannot tell whether the save succeeded.
+	 * Errors are logged and passed on, so the caller can report that the save failed.
 	 */
-	public void save() {
+	public void save() throws SQLException {
 		try {
 			Connection con = MySQLConnection.getInstance();
 			PreparedStatement ps = con.prepareStatement("UPDATE personen_zusatzinformationen set persinfo_eintrittsdatum = ?, persinfo_austrittsdatum = ?\n" +
@@ -149,6 +149,7 @@ public class MaZusatzinfo extends JPanel {
 
 		} catch (SQLException ex) {
 			Privalix.LOGGER.log(Level.SEVERE, null, ex);
+			throw ex;
 		}
 	}
 	
