@@ -19,11 +19,15 @@ import pelbeNia.Steuerelemente.csDatumSelectTable;
 import pelbeNia.Steuerelemente.csGeburtstag;
 import pelbeNia.Steuerelemente.csKundenschluessel;
 import pelbeNia.Steuerelemente.csMwstPanel;
+import pelbeNia.Steuerelemente.csSuchTastatur;
 import pelbeNia.Steuerelemente.csTextField;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.stream.Stream;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -338,6 +343,32 @@ public class StammdatenTest extends DatenbankTest {
 
         assertEquals("19.0 % 19, 7 % 7", wert("select group_concat(mwst_bezeichnung, ' ', mwst_steuersatz order by mwst_satznr separator ', ')"
                 + " from mwst where anwid = ? and gesch = ?", CBasis.anwid, CBasis.gesch));
+    }
+
+    /** OK on the customer search keyboard confirms the search as Enter does, without typing its caption. */
+    @Test
+    public void okDerSuchtastaturBestaetigtWieEnter() {
+        csSuchTastatur tastatur = new csSuchTastatur();
+        tastatur.Text = new JTextField("5");
+        List<Integer> gedrueckt = new ArrayList<>();
+        KeyEventDispatcher mithoeren = e -> {
+            if (e.getComponent() == tastatur.Text && e.getID() == KeyEvent.KEY_PRESSED) {
+                gedrueckt.add(e.getKeyCode());
+            }
+            return false;
+        };
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(mithoeren);
+        try {
+            for (Component taste : tastatur.getComponents()) {
+                if (taste instanceof JLabel && "OK".equals(((JLabel) taste).getText())) {
+                    taste.dispatchEvent(new MouseEvent(taste, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+        } finally {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(mithoeren);
+        }
+        assertEquals("5", tastatur.Text.getText());
+        assertEquals(List.of(KeyEvent.VK_ENTER), gedrueckt);
     }
 
     private static Stream<Component> komponenten(Container behaelter) {

@@ -5,21 +5,10 @@ import static org.junit.Assert.fail;
 
 import pelbeNia.Kommunikation.CTransactionUtil;
 import pelbeNia.Standardroutinen.MySQLConnection;
-import pelbeNia.Steuerelemente.csSuchTastatur;
 
-import java.awt.Component;
-import java.awt.KeyEventDispatcher;
-import java.awt.KeyboardFocusManager;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
-
-import javax.swing.JLabel;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,30 +93,5 @@ public class StartTest extends DatenbankTest {
         } catch (IOException ex) {
             // the start shows "Dienst auf Serverbox inaktiv" and ends
         }
-    }
-
-    @Test
-    public void okDerSuchtastaturBestaetigtWieEnter() {
-        csSuchTastatur tastatur = new csSuchTastatur();
-        tastatur.Text = new JTextField("5");
-        List<Integer> gedrueckt = new ArrayList<>();
-        KeyEventDispatcher mithoeren = e -> {
-            if (e.getComponent() == tastatur.Text && e.getID() == KeyEvent.KEY_PRESSED) {
-                gedrueckt.add(e.getKeyCode());
-            }
-            return false;
-        };
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(mithoeren);
-        try {
-            for (Component taste : tastatur.getComponents()) {
-                if (taste instanceof JLabel && "OK".equals(((JLabel) taste).getText())) {
-                    taste.dispatchEvent(new MouseEvent(taste, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-                }
-            }
-        } finally {
-            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(mithoeren);
-        }
-        assertEquals("5", tastatur.Text.getText());
-        assertEquals(List.of(KeyEvent.VK_ENTER), gedrueckt);
     }
 }
