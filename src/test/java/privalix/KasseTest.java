@@ -14,12 +14,21 @@ import pelbeNia.Standardroutinen.SQLUtilKasse;
 import pelbeNia.Standardroutinen.data.artikel_data;
 import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.statistik;
+import pelbeNia.Steuerelemente.csAbrechnungsTable;
 import pelbeNia.Steuerelemente.csArtikelTableKlein;
+import pelbeNia.Steuerelemente.csErfassungenTable;
 import pelbeNia.Steuerelemente.csbonzahlarten;
 
+import java.awt.Container;
 import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +102,37 @@ public class KasseTest extends DatenbankTest {
         assertEquals("-4.50", wert("select bz_betrag from belegzahlung where anwid = ? and gesch = ? and bz_belegnr = ? and bz_art = 'Rückerstattung'",
                 CBasis.anwid, CBasis.gesch, conn.getBelegNr()));
         assertTrue(CKassenUtil.isBelegAbgerechnet(conn.getBelegNr()));
+    }
+
+    /**
+     * The settlement grid loads the details of the selected row on the event thread; the cash book
+     * sums, whose rows have no row type, are laid out with a detail table set too.
+     */
+    @Test
+    public void abrechnungLaedtDetailsUndKassenbuchSummen() throws Exception {
+        verkaufen(kunde, mitarbeiter, schnitt);
+        CountDownLatch geladen = new CountDownLatch(1);
+        boolean[] aufEreignisThread = {false};
+        csErfassungenTable details = new csErfassungenTable() {
+            @Override
+            public void setVisible(boolean sichtbar) {
+                aufEreignisThread[0] = SwingUtilities.isEventDispatchThread();
+                geladen.countDown();
+                super.setVisible(sichtbar);
+            }
+        };
+        csAbrechnungsTable abrechnung = new csAbrechnungsTable();
+        abrechnung.setAusgabeTable(details);
+        abrechnung.init(CBasis.erfassungsdatum);
+        assertTrue(geladen.await(5, TimeUnit.SECONDS));
+        assertTrue(aufEreignisThread[0]);
+
+        csAbrechnungsTable kassenbuch = new csAbrechnungsTable();
+        kassenbuch.setAusgabeTable(details);
+        kassenbuch.init_Kassenbuch_Summen(CBasis.erfassungsdatum, CBasis.erfassungsdatum);
+        JTable grid = (JTable) ((JScrollPane) ((Container) kassenbuch.getComponent(0)).getComponent(0)).getViewport().getView();
+        assertEquals(0, grid.getSelectedRow());
+        assertEquals(100, grid.getColumnModel().getColumn(0).getMaxWidth());
     }
 
     /** A package is counted through its sub-positions; its head follows them when one is changed. */

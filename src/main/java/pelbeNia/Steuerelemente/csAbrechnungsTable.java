@@ -20,6 +20,8 @@ import pelbeNia.Standardroutinen.csdb;
 
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
@@ -27,13 +29,12 @@ import java.awt.event.MouseEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.Vector;
 import java.util.logging.Level;
 
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.Timer;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -82,17 +83,18 @@ public class csAbrechnungsTable extends javax.swing.JPanel {
                             }
 
                             if (grid.getValueAt(row, 1) != null) {
-                                if (!grid.getValueAt(row, 1).toString().isEmpty()) {
+                                if (grid.getValueAt(row, 1) instanceof Integer) {
                                     // Column 1 is a hidden column holding the row type as an
-                                    // Integer; the cast fails if the model stores anything else
-                                    // there.
+                                    // Integer. The cash book sums model holds the description
+                                    // there, so its rows take the branch below.
                                     final int         Art    = ((Integer)grid.getValueAt(row,
                                                 1));
-                                    // Each selection gets its own Timer, and every path through
-                                    // run() cancels it, so its thread ends after one run.
-                                    final Timer       GT     = new Timer();
+                                    // Each selection gets its own Swing Timer, which fires once on
+                                    // the event thread, and every path through actionPerformed()
+                                    // stops it.
+                                    final Timer       GT     = new Timer(500, null);
                                     // details are loaded with a delay, only if the row is still selected
-                                    TimerTask TW     = new TimerTask() {
+                                    ActionListener TW     = new ActionListener() {
                                             // NM and Merker both capture the row selected when the
                                             // task was created; the later check against
                                             // getSelectedRow() is what drops a load for a row the
@@ -100,12 +102,11 @@ public class csAbrechnungsTable extends javax.swing.JPanel {
                                             int NM = row;
                                             int Merker = row;
                                             @Override
-                                            public void run() {
+                                            public void actionPerformed(ActionEvent e) {
                                                 // Both fields are set from the same row, so this
                                                 // exit is reached only if one of them is reassigned.
                                                 if (this.Merker != NM) {
-                                                    GT.cancel();
-                                                    GT.purge();
+                                                    GT.stop();
                                                     return;
                                                 }
 
@@ -113,8 +114,7 @@ public class csAbrechnungsTable extends javax.swing.JPanel {
                                                 // loaded, so scrolling quickly through several rows
                                                 // starts just one detail query.
                                                 if (this.Merker != grid.getSelectedRow()) {
-                                                    GT.cancel();
-                                                    GT.purge();
+                                                    GT.stop();
                                                     return;
                                                 }
 
@@ -267,16 +267,17 @@ public class csAbrechnungsTable extends javax.swing.JPanel {
                                                         break;
                                                 }
 
-                                                GT.cancel();
-                                                GT.purge();
+                                                GT.stop();
                                             }
                                         };
 
                                     // The 500 ms delay lets a selection settle before the detail
                                     // table is refilled.
-                                    GT.schedule(TW, 500);
+                                    GT.addActionListener(TW);
+                                    GT.setRepeats(false);
+                                    GT.start();
                                 } else if (AusgabeTable != null) {
-                                    // Rows with an empty type cell, such as total or label rows,
+                                    // Rows without a row type, such as total or label rows,
                                     // hide the detail table.
                                     AusgabeTable.setVisible(false);
                                 }
