@@ -17,8 +17,11 @@ import pelbeNia.Standardroutinen.statistik;
 import pelbeNia.Steuerelemente.csAbrechnungsTable;
 import pelbeNia.Steuerelemente.csArtikelTableKlein;
 import pelbeNia.Steuerelemente.csErfassungenTable;
+import pelbeNia.Steuerelemente.csHoverButton;
+import pelbeNia.Steuerelemente.csZahlartAuswahl_bb;
 import pelbeNia.Steuerelemente.csbonzahlarten;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -102,6 +105,50 @@ public class KasseTest extends DatenbankTest {
         assertEquals("-4.50", wert("select bz_betrag from belegzahlung where anwid = ? and gesch = ? and bz_belegnr = ? and bz_art = 'Rückerstattung'",
                 CBasis.anwid, CBasis.gesch, conn.getBelegNr()));
         assertTrue(CKassenUtil.isBelegAbgerechnet(conn.getBelegNr()));
+    }
+
+    /**
+     * The payment panel pages ten buttons: with eleven payment types, and with eleven receipts paid
+     * by another family member, its down arrow leads to the eleventh.
+     */
+    @Test
+    public void zahlartenUndFamilienzahlungenBlaetternZurElften() throws Exception {
+        int bank = konto(1200, "Bank", 3);
+        for (int satzNr = 2; satzNr <= 11; satzNr++) {
+            sql("insert into zahlarten (anwid, gesch, za_satznr, za_aktiv, za_art, za_background, za_bezeichnung, za_eccash, za_foreground, za_icon, za_konto)"
+                    + " values (?,?,?,1,?,0,?,0,0,0,?)", CBasis.anwid, CBasis.gesch, satzNr, satzNr == 11 ? 4 : 2, "Zahlart " + satzNr, bank);
+        }
+        csZahlartAuswahl_bb auswahl = new csZahlartAuswahl_bb();
+        auswahl.init_Zahlarten();
+        assertTrue(pfeilNachUnten(auswahl).isEnabled());
+
+        for (int i = 0; i < 11; i++) {
+            // Paid with the type of kind 'Anderer', as the payment panel saves it.
+            KassenConnection conn = erfassen(kunde, mitarbeiter, schnitt);
+            CKassenUtil.BelegKassierStart(conn.getBelegNr());
+            conn.ZA_Position.setZa_belegnr(conn.getBelegNr());
+            conn.ZA_Position.setZa_satznr(11);
+            conn.ZA_Position.setZa_konto(bank);
+            conn.ZA_Position.setZa_betrag(45.50);
+            conn.ZA_Position.save_Zahlung();
+            CKassenUtil.Speicher_Zahlbetrag(conn.getBelegNr(), 45.50);
+            assertTrue(conn.Beleg_Abkassieren(0));
+        }
+        auswahl.init_Familienkassierungen();
+        assertTrue(pfeilNachUnten(auswahl).isEnabled());
+    }
+
+    private static csHoverButton pfeilNachUnten(Container panel) {
+        for (Component c : panel.getComponents()) {
+            if (c instanceof csHoverButton && "ico_arrow_down".equals(((csHoverButton) c).getIconName())) {
+                return (csHoverButton) c;
+            }
+            csHoverButton pfeil = c instanceof Container ? pfeilNachUnten((Container) c) : null;
+            if (pfeil != null) {
+                return pfeil;
+            }
+        }
+        return null;
     }
 
     /**

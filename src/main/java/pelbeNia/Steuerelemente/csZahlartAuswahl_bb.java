@@ -334,7 +334,7 @@ public class csZahlartAuswahl_bb extends JPanel {
                 scrollbar.setVisible(false);
             }
 
-            if ((max - start) > 10) {
+            if ((max - start) > 9) {
                 button_down.setEnabled(true);
             } else {
                 button_down.setEnabled(false);
@@ -552,7 +552,7 @@ public class csZahlartAuswahl_bb extends JPanel {
                 scrollbar.setVisible(false);
             }
 
-            if ((max - start) > 10) {
+            if ((max - start) > 9) {
                 button_down.setEnabled(true);
             } else {
                 button_down.setEnabled(false);
