@@ -105,6 +105,17 @@ public class KasseTest extends DatenbankTest {
         assertEquals("-4.50", wert("select bz_betrag from belegzahlung where anwid = ? and gesch = ? and bz_belegnr = ? and bz_art = 'Rückerstattung'",
                 CBasis.anwid, CBasis.gesch, conn.getBelegNr()));
         assertTrue(CKassenUtil.isBelegAbgerechnet(conn.getBelegNr()));
+
+        // The next receipt's payments can't be read: none of this receipt's amounts stay behind.
+        int naechsterBeleg = erfassen(kunde, mitarbeiter, schnitt).getBelegNr();
+        sql("rename table belegzahlung to belegzahlung_weg");
+        try {
+            zahlungen.init_zahlarten(naechsterBeleg);
+        } finally {
+            sql("rename table belegzahlung_weg to belegzahlung");
+        }
+        assertEquals(0, zahlungen.getRestwert(), 0.001);
+        assertEquals(0, zahlungen.getRueckerstattungsbetrag(), 0.001);
     }
 
     /**

@@ -20,8 +20,8 @@ import java.util.logging.Level;
 public class csbonzahlarten extends javax.swing.JPanel {
 
     /**
-     * Remainder of the receipt total minus all payments, as set by the last successful
-     * init_zahlarten. A negative value is an amount to refund.
+     * Remainder of the receipt total minus all payments, as set by the last init_zahlarten; 0 when
+     * that call failed. A negative value is an amount to refund.
      */
     private double Restwert;
     private boolean isInit = false;
@@ -133,11 +133,14 @@ public class csbonzahlarten extends javax.swing.JPanel {
     //Zeigt bis zu fünf Zahlarten des Belegs sowie Summe, Restbetrag und Rückerstattungsbetrag an
     public void init_zahlarten(int belegNr){
         try {
-            // The payment rows are hidden before querying, so slots left over from a previous
-            // receipt do not stay visible when the new one has fewer payments. If the query then
-            // throws, the rows stay hidden, while Restwert and the three total rows keep their
-            // previous values.
+            // The payment rows are hidden and Restwert and the three total rows cleared before
+            // querying, so nothing of a previous receipt stays when the new one has fewer payments
+            // or a query throws.
             reset();
+            Restwert = 0;
+            spalte2_6.setText("");
+            spalte2_7.setText("");
+            spalte2_8.setText("");
             String sql = "SELECT\n" +
                         "	zahlarten_historie.zah_bezeichnung,\n" +
                         "	belegzahlung.bz_h_zahlart,\n" +
@@ -211,7 +214,7 @@ public class csbonzahlarten extends javax.swing.JPanel {
             }
             // The receipt total is queried again here, so a change to the positions between the
             // two queries is reflected in the remainder. If getBelegWert fails, Restwert and the
-            // three total rows keep their previous values.
+            // three total rows stay cleared.
             double belegWert = getBelegWert(belegNr);
             if (belegWertFehler){
                 MySQLConnection.CloseRecordset(rs);
@@ -239,8 +242,8 @@ public class csbonzahlarten extends javax.swing.JPanel {
     }
     public double getRueckerstattungsbetrag(){
         // This value is read back from the refund label's text rather than recomputed, so it only
-        // reflects the last completed init_zahlarten call. Before the first call, the label still
-        // holds its form-editor text.
+        // reflects the last init_zahlarten call, and is 0 when that call failed. Before the first
+        // call, the label still holds its form-editor text.
         return FormatUtil.CSDouble(FormatUtil.CSDouble(spalte2_8.getText()));
     }
     /** This method is called from within the constructor to
