@@ -49,6 +49,7 @@ public class BonkopfUstGenerator {
 				and ts.tses_aktion in ('STANDARD', 'STORNO')
 				and bp.bp_posart in ('E','U')
 				and bp.bp_art not like 'FAMILIE'
+				and bp.bp_art not like 'KREDIT%'
 				group by bk_belegid,\s
 					tses_aktion,
 					mh.mwsth_mwstsatznr;""";
