@@ -10,15 +10,19 @@ import pelbeNia.Standardroutinen.data.kunden_data;
 import pelbeNia.Standardroutinen.data.mitarbeiter_data;
 import pelbeNia.Standardroutinen.data.personen_data;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintPage;
@@ -267,5 +271,15 @@ public abstract class DatenbankTest {
             }
         }
         return text.toString();
+    }
+
+    /** The components inside a panel, at any depth, and the first of a type (and name, if given). */
+    protected static Stream<Component> komponenten(Container behaelter) {
+        return Arrays.stream(behaelter.getComponents())
+                .flatMap(c -> Stream.concat(Stream.of(c), c instanceof Container ? komponenten((Container) c) : Stream.empty()));
+    }
+
+    protected static <T extends Component> T komponente(Container behaelter, Class<T> typ, String name) {
+        return typ.cast(komponenten(behaelter).filter(c -> typ.isInstance(c) && (name == null || name.equals(c.getName()))).findFirst().get());
     }
 }

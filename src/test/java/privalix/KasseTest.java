@@ -21,7 +21,6 @@ import pelbeNia.Steuerelemente.csHoverButton;
 import pelbeNia.Steuerelemente.csZahlartAuswahl_bb;
 import pelbeNia.Steuerelemente.csbonzahlarten;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -29,7 +28,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -150,16 +148,8 @@ public class KasseTest extends DatenbankTest {
     }
 
     private static csHoverButton pfeilNachUnten(Container panel) {
-        for (Component c : panel.getComponents()) {
-            if (c instanceof csHoverButton && "ico_arrow_down".equals(((csHoverButton) c).getIconName())) {
-                return (csHoverButton) c;
-            }
-            csHoverButton pfeil = c instanceof Container ? pfeilNachUnten((Container) c) : null;
-            if (pfeil != null) {
-                return pfeil;
-            }
-        }
-        return null;
+        return (csHoverButton) komponenten(panel)
+                .filter(c -> c instanceof csHoverButton && "ico_arrow_down".equals(((csHoverButton) c).getIconName())).findFirst().get();
     }
 
     /**
@@ -188,7 +178,7 @@ public class KasseTest extends DatenbankTest {
         csAbrechnungsTable kassenbuch = new csAbrechnungsTable();
         kassenbuch.setAusgabeTable(details);
         kassenbuch.init_Kassenbuch_Summen(CBasis.erfassungsdatum, CBasis.erfassungsdatum);
-        JTable grid = (JTable) ((JScrollPane) ((Container) kassenbuch.getComponent(0)).getComponent(0)).getViewport().getView();
+        JTable grid = komponente(kassenbuch, JTable.class, null);
         assertEquals(0, grid.getSelectedRow());
         assertEquals(100, grid.getColumnModel().getColumn(0).getMaxWidth());
     }

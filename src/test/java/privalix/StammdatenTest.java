@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
-import java.util.stream.Stream;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -369,14 +368,5 @@ public class StammdatenTest extends DatenbankTest {
         }
         assertEquals("5", tastatur.Text.getText());
         assertEquals(List.of(KeyEvent.VK_ENTER), gedrueckt);
-    }
-
-    private static Stream<Component> komponenten(Container behaelter) {
-        return Arrays.stream(behaelter.getComponents())
-                .flatMap(c -> Stream.concat(Stream.of(c), c instanceof Container ? komponenten((Container) c) : Stream.empty()));
-    }
-
-    private static <T extends Component> T komponente(Container behaelter, Class<T> typ, String name) {
-        return typ.cast(komponenten(behaelter).filter(c -> typ.isInstance(c) && (name == null || name.equals(c.getName()))).findFirst().get());
     }
 }
